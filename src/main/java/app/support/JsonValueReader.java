@@ -1,0 +1,55 @@
+package app.support;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+public final class JsonValueReader {
+    public static final Logger logger = Logger.getLogger(JsonValueReader.class.getName());
+    private JsonValueReader() {
+    }
+
+    /**
+     * Requires a pending value. Arrays become unmodifiable lists, objects become unmodifiable maps
+     * and JSON null becomes null. Nesting is read by recursion.
+     */
+    public static Object readValue(JsonTokenReader jsonReader) throws JsonReadException {
+        Checks.checkState(jsonReader.hasNext(), "unexpected end of JSON");
+        JsonTokenType peek = jsonReader.peek();
+        switch (peek) {
+            case BEGIN_ARRAY:
+                jsonReader.beginArray();
+                ArrayList arrayList = new ArrayList();
+                while (jsonReader.hasNext()) {
+                    arrayList.add(readValue(jsonReader));
+                }
+                Checks.checkState(jsonReader.peek() == JsonTokenType.END_ARRAY, "Bad token: " + jsonReader.getPath(false));
+                jsonReader.endArray();
+                return Collections.unmodifiableList(arrayList);
+            case BEGIN_OBJECT:
+                jsonReader.beginObject();
+                // LinkedHashMap keeps document key order. A repeated key replaces the earlier
+                // value but keeps its first position.
+                Map hashMap = new LinkedHashMap();
+                while (jsonReader.hasNext()) {
+                    hashMap.put(jsonReader.nextName(), readValue(jsonReader));
+                }
+                Checks.checkState(jsonReader.peek() == JsonTokenType.END_OBJECT, "Bad token: " + jsonReader.getPath(false));
+                jsonReader.endObject();
+                return Collections.unmodifiableMap(hashMap);
+            case STRING:
+                return jsonReader.nextString();
+            case NUMBER:
+                return jsonReader.nextNumber();
+            case BOOLEAN:
+                return jsonReader.nextBoolean();
+            case NULL:
+                jsonReader.nextNull();
+                return null;
+            default:
+                throw new IllegalStateException("Bad token: " + jsonReader.getPath(false));
+        }
+    }
+}

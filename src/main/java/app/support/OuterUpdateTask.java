@@ -1,0 +1,19 @@
+package app.support;
+
+import java.util.logging.Logger;
+
+final class OuterUpdateTask implements Runnable {
+
+    public final PollingService.UpdateTimer owner;
+
+    public OuterUpdateTask(final PollingService.UpdateTimer owner) {
+        this.owner = owner;
+    }
+
+    @Override 
+    public final void run() {
+        Logger logger = PollingService.logger;
+        // owner.outer is read on each run, not captured when the task is built.
+        this.owner.outer.update();
+    }
+}
