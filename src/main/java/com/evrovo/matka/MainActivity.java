@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(new int[]{R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications}).build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
-        NavigationBarView navigationBarView = this.binding.navView;
+        BottomNavigationView navigationBarView = this.binding.navView;
         NavigationUI.setupWithNavController(navigationBarView, navController);
     }
 }
