@@ -1,0 +1,14 @@
+// Stub: stands in for the library's last instantiator, used when the JVM allows no other.
+package app.support;
+
+import a.b.c.c76;
+
+/**
+ * Has no way to make an instance without a constructor, and says so.
+ */
+public class FallbackInstantiator extends c76 {
+    @Override
+    public Object a(Class c) {
+        throw new UnsupportedOperationException("Cannot allocate " + c);
+    }
+}
