@@ -1,16 +1,16 @@
 package com.evrovo.matka;
 
-import app.support.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import app.support.JsonRequest;
-import app.support.NetworkError;
-import app.support.NetworkResponse;
-import app.support.NoConnectionError;
-import app.support.ParseError;
-import app.support.ServerError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
 import app.support.StringCipher;
-import app.support.TimeoutError;
-import app.support.VolleyError;
-import app.support.VolleyFactory;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,7 +42,7 @@ public class ApiService {
     private static final String TAG = "ApiService";
     private static final String TAG_JACKPOT = "JackpotAPI";
     private static final String TAG_STARLINE = "StarlineAPI";
-    private static final String BASE_URL = "https://api.example/api2/";
+    private static final String BASE_URL = System.getProperty("matka.api.baseUrl", "https://api.example/api2/");
     private static final String ENCRYPTED_WHATSAPP_NUMBER = StringCipher.getEncryptedWhatsappNumber();
 
     private static ApiService instance;
@@ -75,7 +75,7 @@ public class ApiService {
         // singleton does not hold on to an Activity.
         this.context = context.getApplicationContext();
         // Always use the SSL-enabled HurlStack
-        requestQueue = VolleyFactory.newRequestQueue(this.context, VolleySSLHelper.createSSLHurlStack());
+        requestQueue = Volley.newRequestQueue(this.context, VolleySSLHelper.createSSLHurlStack());
         Log.d(TAG, "ApiService initialized with SSL support for API 24+");
     }
     
@@ -5099,6 +5099,13 @@ public class ApiService {
         });
     }
     
+    /**
+     * The application context, for the session check that clears the stored session
+     */
+    Context getContext() {
+        return context;
+    }
+
     /**
      * Gets the current activity from MyApplication
      */
