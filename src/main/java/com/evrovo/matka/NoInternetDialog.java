@@ -27,6 +27,7 @@ public class NoInternetDialog extends Dialog {
 
     private NoInternetDialog(Activity activity, RetryListener listener) {
         super(activity);
+        setOwnerActivity(activity);
         this.activity = activity;
         setContentView(R.layout.dialog_guard);
         setCancelable(false);
@@ -49,11 +50,11 @@ public class NoInternetDialog extends Dialog {
     }
 
     /**
-     * Shows the dialog on the activity, unless one is already showing or the activity is gone.
+     * Shows the dialog on the activity, unless one already shows there or the activity is gone.
      */
     public static void show(Activity activity, RetryListener listener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
-                || (staticInstance != null && staticInstance.isShowing())) {
+                || (staticInstance != null && staticInstance.isShowing() && staticInstance.getOwnerActivity() == activity)) {
             return;
         }
         new NoInternetDialog(activity, listener).show();

@@ -14,6 +14,7 @@ public class RootDialog extends Dialog {
 
     private RootDialog(Activity activity) {
         super(activity);
+        setOwnerActivity(activity);
         setContentView(R.layout.dialog_guard);
         setCancelable(false);
         ((TextView) findViewById(R.id.guard_title)).setText(R.string.root_dialog_title);
@@ -27,11 +28,11 @@ public class RootDialog extends Dialog {
     }
 
     /**
-     * Shows the dialog on the activity, unless it is already showing or the activity is gone.
+     * Shows the dialog on the activity, unless it already shows there or the activity is gone.
      */
     public static void show(Activity activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
-                || (showing != null && showing.isShowing())) {
+                || (showing != null && showing.isShowing() && showing.getOwnerActivity() == activity)) {
             return;
         }
         showing = new RootDialog(activity);

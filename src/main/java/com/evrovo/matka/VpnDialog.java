@@ -20,6 +20,7 @@ public class VpnDialog extends Dialog {
 
     private VpnDialog(Activity activity, RetryListener listener) {
         super(activity);
+        setOwnerActivity(activity);
         setContentView(R.layout.dialog_guard);
         setCancelable(false);
         ((TextView) findViewById(R.id.guard_title)).setText(R.string.vpn_dialog_title);
@@ -41,11 +42,11 @@ public class VpnDialog extends Dialog {
     }
 
     /**
-     * Shows the dialog on the activity, unless it is already showing or the activity is gone.
+     * Shows the dialog on the activity, unless it already shows there or the activity is gone.
      */
     public static void show(Activity activity, RetryListener listener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
-                || (showing != null && showing.isShowing())) {
+                || (showing != null && showing.isShowing() && showing.getOwnerActivity() == activity)) {
             return;
         }
         showing = new VpnDialog(activity, listener);

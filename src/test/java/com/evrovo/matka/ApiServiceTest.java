@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.evrovo.matka.standin.ApiStandIn;
 
@@ -42,8 +41,7 @@ public class ApiServiceTest {
     public void setUp() throws Exception {
         ApiStandIn.reset();
         app = RuntimeEnvironment.getApplication();
-        ServiceTestSupport.network(true, false);
-        api = ServiceTestSupport.freshApiService();
+        api = ApiService.getInstance(app);
     }
 
     private JSONObject login() throws InterruptedException {
@@ -75,5 +73,41 @@ public class ApiServiceTest {
         assertEquals(hash, config.getConfigHash());
         assertEquals("1", config.getStarlineEnabled());
         assertEquals("Welcome bonus on your first deposit.", config.getLatestNews());
+    }
+
+    @Test
+    public void sessionCheckedCallsClearAnExpiredSessionAndReportIt() throws Exception {
+        AuthManager auth = AuthManager.getInstance(app);
+        auth.saveSession("unknown-token", "1", "Demo Player", "9876543210", false);
+        String error = ServiceTestSupport.fails(r -> api.getHomeData("unknown-token", r));
+        assertEquals("Session expired. Please login again.", error);
+        assertFalse(auth.isLoggedIn());
+        assertNull(app.getSharedPreferences("user_session", 0).getString("session_token", null));
+
+        // A session the server knows passes the check
+        String token = login().getString("session");
+        auth.saveSession(token, "1", "Demo Player", "9876543210", false);
+        assertTrue(ServiceTestSupport.ok(r -> api.getHomeData(token, r)).getBoolean("success"));
+        assertTrue(auth.isLoggedIn());
+    }
+
+    @Test
+    public void errorsAreMappedAsEachMethodSays() throws Exception {
+        // handleApiError: the server's message of a refused request
+        assertEquals("Mobile number and password are required",
+                ServiceTestSupport.fails(r -> api.login("9876543210", "", null, null, r)));
+        // a path the server does not serve: the method's prefixed text
+        assertTrue(ServiceTestSupport.fails(r -> api.getMpinStatus("t", r)).startsWith("M-PIN status failed: "));
+
+        // handleApiError's order: SSL text first, then the server's message, then the default
+        Method handle = ApiService.class.getDeclaredMethod("handleApiError", VolleyError.class, String.class);
+        handle.setAccessible(true);
+        NetworkResponse reply = new NetworkResponse("{\"msg\":\"Blocked\"}".getBytes(StandardCharsets.UTF_8));
+        VolleyError ssl = new VolleyError(reply);
+        ssl.initCause(new SSLHandshakeException("bad certificate"));
+        assertEquals("Connection security error. Please check your internet connection and try again.",
+                handle.invoke(api, ssl, "Login failed"));
+        assertEquals("Blocked", handle.invoke(api, new VolleyError(reply), "Login failed"));
+        assertEquals("Login failed", handle.invoke(api, new VolleyError("timeout"), "Login failed"));
     }
 }

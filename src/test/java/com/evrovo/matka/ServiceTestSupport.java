@@ -8,16 +8,14 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
- * Test host helpers: the Robolectric device's network state, a fresh ApiService for this test's
- * application (the singleton outlives Robolectric's per-test application), and waiting for a
- * callback that Volley delivers on the main looper.
+ * Test host helpers: the Robolectric device's network state, and waiting for a callback that
+ * Volley delivers on the main looper.
  */
 final class ServiceTestSupport {
 
@@ -73,9 +71,8 @@ final class ServiceTestSupport {
     }
 
     /** Sets the active network's capabilities: internet, validated or not, over a VPN or not. */
-    static void network(boolean validated, boolean vpn) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+    static void network(Context context, boolean validated, boolean vpn) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(vpn ? NetworkCapabilities.TRANSPORT_VPN : NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -83,13 +80,5 @@ final class ServiceTestSupport {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** The ApiService of this test's application (the one of an earlier test is dropped). */
-    static ApiService freshApiService() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = ApiService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return ApiService.getInstance(RuntimeEnvironment.getApplication());
     }
 }
