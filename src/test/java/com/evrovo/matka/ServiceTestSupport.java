@@ -76,6 +76,12 @@ final class ServiceTestSupport {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(vpn ? NetworkCapabilities.TRANSPORT_VPN : NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+        if (!vpn) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        }
         if (validated) {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
