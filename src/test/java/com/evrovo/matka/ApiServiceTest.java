@@ -13,7 +13,6 @@ import com.evrovo.matka.standin.ApiStandIn;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import javax.net.ssl.SSLHandshakeException;
 public class ApiServiceTest {
     private Application app;
     private ApiService api;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {

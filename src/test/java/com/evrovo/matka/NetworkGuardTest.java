@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.evrovo.matka.standin.ApiStandIn;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ public class NetworkGuardTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
     private ApiService api;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
