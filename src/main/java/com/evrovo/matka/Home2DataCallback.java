@@ -78,7 +78,7 @@ class Home2DataCallback implements ApiService.ApiCallback {
                 Log.w("HomeActivity", "[Banner/Popup] User is blocked, skipping UI update");
                 // Hide loading and stop refresh
                 if (HomeActivity.getLoadingHelper(activity) != null) {
-                    HomeActivity.getLoadingHelper(activity).hide();
+                    HomeActivity.getLoadingHelper(activity).dismissOverlay();
                 }
                 if (HomeActivity.getSwipeRefreshLayout(activity) != null) {
                     activity.runOnUiThread(new StopRefreshRunnable(this));
@@ -99,7 +99,7 @@ class Home2DataCallback implements ApiService.ApiCallback {
             Log.e("HomeActivity", "Error processing home2 data response", e);
             // Hide loading and stop refresh on error
             if (HomeActivity.getLoadingHelper(activity) != null) {
-                HomeActivity.getLoadingHelper(activity).hide();
+                HomeActivity.getLoadingHelper(activity).dismissOverlay();
             }
             if (HomeActivity.getSwipeRefreshLayout(activity) != null) {
                 HomeActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
@@ -116,7 +116,7 @@ class Home2DataCallback implements ApiService.ApiCallback {
         HomeActivity activity = homeActivity;
         // Hide loading on error
         if (HomeActivity.getLoadingHelper(activity) != null) {
-            HomeActivity.getLoadingHelper(activity).hide();
+            HomeActivity.getLoadingHelper(activity).dismissOverlay();
         }
         
         // Stop refresh animation on error

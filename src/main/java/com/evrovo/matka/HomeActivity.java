@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView marketResultsRecycler;
-    private HomeMarketAdapter marketAdapter;
+    private MarketAdapter marketAdapter;
 
     // Image Slider Components
     private RecyclerView imageSliderRecycler;
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity {
     private ObjectAnimator refreshAnimator;
 
     // Services
-    private LoadingOverlay loadingHelper;
+    private LoadingHelper loadingHelper;
     private ImageSliderAdapter imageSliderAdapter;
     private ApiService apiService;
     private SharedPreferences sharedPreferences;
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
             // Ensure adapter is set if it's null
             if (marketAdapter == null) {
                 Log.e(TAG, "marketAdapter is NULL - creating new adapter");
-                marketAdapter = new HomeMarketAdapter(new JSONArray());
+                marketAdapter = new MarketAdapter(new JSONArray());
                 marketResultsRecycler.setAdapter(marketAdapter);
             }
 
@@ -554,7 +554,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // 2. Scroll NestedScrollView to top
             if (mainContentScroll != null) {
-                mainContentScroll.p(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY(), false);
+                mainContentScroll.smoothScrollBy(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY());
             }
 
             // 3. Show bottom navigation
@@ -647,7 +647,7 @@ public class HomeActivity extends AppCompatActivity {
     private void handleMenuClick() {
         animateMenuButton();
         if (drawerLayout != null) {
-            drawerLayout.r();
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -699,7 +699,7 @@ public class HomeActivity extends AppCompatActivity {
             startActivity(intent);
         } else if (id == R.id.nav_guide_starline) {
             // Guide for Starline - Reset and start spotlight guide
-            SpotlightGuide.resetSpotlight(this);
+            GuideHelper.resetSpotlight(this);
             // The guide is reset first so it starts again from step 0. It only starts when the
             // Starline tab is visible.
             if (tabStarline != null && tabStarline.getVisibility() == View.VISIBLE) {
@@ -1085,14 +1085,14 @@ public class HomeActivity extends AppCompatActivity {
         marketResultsRecycler = findViewById(R.id.market_results_recycler);
         if (marketResultsRecycler != null) {
             marketResultsRecycler.setLayoutManager(new LinearLayoutManager(this));
-            marketResultsRecycler.setAdapter(new HomeMarketAdapter(new JSONArray()));
+            marketResultsRecycler.setAdapter(new MarketAdapter(new JSONArray()));
         }
 
         // Setup markets_recycler_view if it exists in layout
         RecyclerView marketsRecyclerView = findViewById(R.id.markets_recycler_view);
         if (marketsRecyclerView != null) {
             marketsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            MarketsAdapter marketsAdapter = new MarketsAdapter(new JSONArray());
+            MarketAdapter marketsAdapter = new MarketAdapter(new JSONArray());
             marketsRecyclerView.setAdapter(marketsAdapter);
         }
 
@@ -1203,14 +1203,14 @@ public class HomeActivity extends AppCompatActivity {
     private void openStarlineFromMenuGuide() {
         // The step is set before leaving, so on return the step-0 checks keep the first spotlight
         // from showing again.
-        SpotlightGuide.setGuideStep(this, 1);
+        GuideHelper.setGuideStep(this, 1);
         startActivity(new Intent(this, MainStarlineActivity.class));
     }
 
     private void showStarlineGuideFromMenu() {
         // Shown only while the guide is neither completed nor past step 0.
-        if (!isFinishing() && tabStarline != null && !SpotlightGuide.isSpotlightCompleted(this) && SpotlightGuide.getGuideStep(this) == 0) {
-            SpotlightGuide.showSpotlight(this, tabStarline, getString(R.string.starline_spotlight_step1), 1, 3, new HomeRunnable(this, 2));
+        if (!isFinishing() && tabStarline != null && !GuideHelper.isSpotlightCompleted(this) && GuideHelper.getGuideStep(this) == 0) {
+            GuideHelper.showSpotlight(this, tabStarline, getString(R.string.starline_spotlight_step1), 1, 3, new HomeRunnable(this, 2));
         }
     }
 
@@ -1223,13 +1223,13 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showStarlineGuideOnHome() {
-        if (!isFinishing() && tabStarline != null && !SpotlightGuide.isSpotlightCompleted(this) && SpotlightGuide.getGuideStep(this) == 0) {
-            SpotlightGuide.showSpotlight(this, tabStarline, getString(R.string.starline_spotlight_step1), 1, 3, new HomeRunnable(this, 0));
+        if (!isFinishing() && tabStarline != null && !GuideHelper.isSpotlightCompleted(this) && GuideHelper.getGuideStep(this) == 0) {
+            GuideHelper.showSpotlight(this, tabStarline, getString(R.string.starline_spotlight_step1), 1, 3, new HomeRunnable(this, 0));
         }
     }
 
     private void openStarlineFromHomeGuide() {
-        SpotlightGuide.setGuideStep(this, 1);
+        GuideHelper.setGuideStep(this, 1);
         startActivity(new Intent(this, MainStarlineActivity.class));
     }
 
@@ -1624,7 +1624,7 @@ public class HomeActivity extends AppCompatActivity {
     private void scrollToTop(View view) {
         // Scroll NestedScrollView to top
         if (mainContentScroll != null) {
-            mainContentScroll.p(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY(), false);
+            mainContentScroll.smoothScrollBy(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY());
         }
     }
 
@@ -1819,6 +1819,7 @@ public class HomeActivity extends AppCompatActivity {
             bellNotificationsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    markBellNotificationsAsSeen();
                     Intent intent = new Intent(HomeActivity.this, BellNotificationsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
@@ -1872,9 +1873,9 @@ public class HomeActivity extends AppCompatActivity {
 
         // SwipeRefreshLayout refresh
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.e() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // User pulled to refresh - fetch latest from API (get_config + home2 via loadAppConfig)
                     refreshAllHomeData();
                 }
@@ -1989,7 +1990,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setupDrawerListener() {
-        drawerLayout.a(new DrawerLayout.e() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
                 // Reset menu button when drawer closes
@@ -2027,9 +2028,9 @@ public class HomeActivity extends AppCompatActivity {
 
             // Listen to NestedScrollView scroll
             if (mainContentScroll != null) {
-                mainContentScroll.setOnScrollChangeListener(new NestedScrollView.d() {
+                mainContentScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                     @Override
-                    public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         updateGoToTopButtonVisibility(scrollY);
                     }
                 });
@@ -2182,7 +2183,7 @@ public class HomeActivity extends AppCompatActivity {
                 Log.d(TAG, "RecyclerView layout manager set");
 
                 // Create and set adapter with empty data initially
-                marketAdapter = new HomeMarketAdapter(new JSONArray());
+                marketAdapter = new MarketAdapter(new JSONArray());
                 marketResultsRecycler.setAdapter(marketAdapter);
                 Log.d(TAG, "Market adapter set on RecyclerView");
 
@@ -2259,7 +2260,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 handleNavigationItemSelected(item);
-                drawerLayout.e(false);
+                drawerLayout.closeDrawers();
                 // Returning true marks the tapped item as handled, so it is shown as selected.
                 return true;
             }
@@ -3342,7 +3343,7 @@ public class HomeActivity extends AppCompatActivity {
             updateGameVisibility();
             
             // Show starline spotlight guide on first visit (if not completed and step 0)
-            if (!SpotlightGuide.isSpotlightCompleted(this) && SpotlightGuide.getGuideStep(this) == 0) {
+            if (!GuideHelper.isSpotlightCompleted(this) && GuideHelper.getGuideStep(this) == 0) {
                 // Only scheduled when the tab is visible, since the spotlight is anchored to that
                 // tab.
                 if (tabStarline != null && tabStarline.getVisibility() == View.VISIBLE) {
@@ -3553,9 +3554,8 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Check if navigation drawer is open, close it first
         if (drawerLayout != null) {
-            View drawerView = drawerLayout.f(GravityCompat.START);
-            if (drawerView != null && DrawerLayout.n(drawerView)) {
-                drawerLayout.d();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
                 return;
             }
         }
@@ -3591,7 +3591,7 @@ public class HomeActivity extends AppCompatActivity {
         // and loadWalletData read.
         sharedPreferences = getSharedPreferences("user_session", MODE_PRIVATE);
         appConfig = AppConfig.getInstance(this);
-        loadingHelper = new LoadingOverlay(this);
+        loadingHelper = new LoadingHelper(this);
 
         // Check if user is logged in
         checkLoginState();
@@ -3734,5 +3734,35 @@ public class HomeActivity extends AppCompatActivity {
 
     private void handleWalletClick() {
     }
+
+    // Bridges for the callbacks and the dispatchers in app.support, which reach the private parts.
+    static AppConfig getAppConfig(HomeActivity a) { return a.appConfig; }
+    static LoadingHelper getLoadingHelper(HomeActivity a) { return a.loadingHelper; }
+    static SwipeRefreshLayout getSwipeRefreshLayout(HomeActivity a) { return a.swipeRefreshLayout; }
+    static ImageButton getGoToTopButton(HomeActivity a) { return a.goToTopButton; }
+    static RecyclerView getMarketResultsRecycler(HomeActivity a) { return a.marketResultsRecycler; }
+    static void invokeHideBellNotification(HomeActivity a) { a.hideBellNotification(); }
+    static void invokeShowBellNotification(HomeActivity a) { a.showBellNotification(); }
+    static void invokeStartBellIconAnimation(HomeActivity a) { a.startBellIconAnimation(); }
+    static void invokeStopBellIconAnimation(HomeActivity a) { a.stopBellIconAnimation(); }
+    static void invokeLoadLatestNews(HomeActivity a) { a.loadLatestNews(); }
+    static void invokeUpdateWhatsappNumberDisplay(HomeActivity a) { a.updateWhatsappNumberDisplay(); }
+    static void invokeUpdateGameVisibility(HomeActivity a) { a.updateGameVisibility(); }
+    static void invokeUpdateHome2UI(HomeActivity a) { a.updateHome2UI(); }
+    static void invokeStopRefreshAnimation(HomeActivity a) { a.stopRefreshAnimation(); }
+    static void invokeShowToast(HomeActivity a, String message) { a.showToast(message); }
+    static void invokeUpdateWalletDisplayValue(HomeActivity a, double amount) { a.updateWalletDisplay(amount); }
+    public static void invokeOpenStarlineFromHomeGuide(HomeActivity a) { a.openStarlineFromHomeGuide(); }
+    public static void invokeRebindWalletAmount(HomeActivity a) { a.rebindWalletAmount(); }
+    public static void invokeOpenStarlineFromMenuGuide(HomeActivity a) { a.openStarlineFromMenuGuide(); }
+    public static void invokeOnWalletRefreshed(HomeActivity a) { a.onWalletRefreshed(); }
+    public static void invokeShowStarlineGuideFromMenu(HomeActivity a) { a.showStarlineGuideFromMenu(); }
+    public static void invokeShowStarlineGuideOnHome(HomeActivity a) { a.showStarlineGuideOnHome(); }
+    public static void invokeOpenMarketChartFromBottomNav(HomeActivity a, View v) { a.openMarketChartFromBottomNav(v); }
+    public static void invokeOpenMyBids(HomeActivity a, View v) { a.openMyBids(v); }
+    public static void invokeOpenFunds(HomeActivity a, View v) { a.openFunds(v); }
+    public static void invokeOpenPassbookAndFinish(HomeActivity a, View v) { a.openPassbookAndFinish(v); }
+    public static void invokeScrollToTop(HomeActivity a, View v) { a.scrollToTop(v); }
+    public static void invokeDismissWithdrawalDialog(AlertDialog dialog, View v) { dismissWithdrawalDialog(dialog, v); }
 
 }

@@ -19,7 +19,7 @@ class HomeRefreshRunnable implements Runnable {
         HomeActivity.invokeUpdateHome2UI(callback.homeActivity);
         HomeActivity.invokeUpdateWhatsappNumberDisplay(callback.homeActivity);
         if (HomeActivity.getLoadingHelper(callback.homeActivity) != null) {
-            HomeActivity.getLoadingHelper(callback.homeActivity).hide();
+            HomeActivity.getLoadingHelper(callback.homeActivity).dismissOverlay();
         }
         if (HomeActivity.getSwipeRefreshLayout(callback.homeActivity) != null) {
             HomeActivity.getSwipeRefreshLayout(callback.homeActivity).setRefreshing(false);
