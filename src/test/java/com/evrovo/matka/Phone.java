@@ -52,6 +52,13 @@ final class Phone {
                 u.getString("name"), u.getString("mobile"), u.optBoolean("is_admin"));
     }
 
+    /** The stand-in's live data (users, config, popup...), for a test to change what it serves. */
+    static com.google.gson.JsonObject server() throws ReflectiveOperationException {
+        java.lang.reflect.Field state = ApiStandIn.class.getDeclaredField("state");
+        state.setAccessible(true);
+        return (com.google.gson.JsonObject) state.get(null);
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -69,8 +76,11 @@ final class Phone {
     static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
         screens.add(c);
+        // As on a phone, a screen that finishes itself while being created is not shown.
+        if (c.get().isFinishing()) c.destroy();
+        else c.start().postCreate(null).resume().visible();
         settle();
         return top();
     }
@@ -96,8 +106,11 @@ final class Phone {
     /** Lets time pass until the server has had no request for a while and the replies are in. */
     static void settle() throws InterruptedException {
         int quiet = 0;
+        View decor = screens.get(screens.size() - 1).get().getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0, seen = -1; i < 400 && quiet < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(frame); // a frame: animations driven by drawing (the drawer's slide) move on
             Thread.sleep(25);
             quiet = ApiStandIn.requestCount == seen ? quiet + 1 : 0;
             seen = ApiStandIn.requestCount;

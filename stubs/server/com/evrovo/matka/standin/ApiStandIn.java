@@ -137,6 +137,7 @@ public final class ApiStandIn {
             return expired;
         }
         JsonObject reply = message(true, "msg", "OK");
+        if (user.has("blocked")) reply.add("blocked", user.get("blocked"));
         switch (endpoint) {
             case "home":
                 String mpin = text(request, "mpin");
