@@ -203,7 +203,7 @@ public class MPinActivity extends AppCompatActivity {
         }
 
         showProgress(true);
-        apiService.updateMpin(sessionToken, newPin, "0", new SetPinCallback(this, newPin));
+        apiService.updateMPIN(sessionToken, newPin, "0", new SetPinCallback(this, newPin));
     }
 
     private void updatePin() {
@@ -239,7 +239,7 @@ public class MPinActivity extends AppCompatActivity {
         }
 
         showProgress(true);
-        apiService.updateMpin(sessionToken, newPin, "0", new UpdatePinCallback(this, newPin));
+        apiService.updateMPIN(sessionToken, newPin, "0", new UpdatePinCallback(this, newPin));
     }
 
     private void setupBottomNavigation() {
