@@ -195,6 +195,10 @@ public class HomeActivityTest {
         }
         Phone.tap(home, R.id.btn_live_chat);
         assertEquals("RawDataActivity", startedClass());
+        View top = home.findViewById(R.id.go_to_top_button);
+        top.setVisibility(View.VISIBLE);
+        Phone.tap(home, R.id.go_to_top_button);
+        assertEquals(View.GONE, top.getVisibility());
         Phone.tap(home, R.id.nav_passbook);
         assertEquals("PassbookActivity", startedClass());
         assertTrue(home.isFinishing());
@@ -249,6 +253,13 @@ public class HomeActivityTest {
         Phone.settle();
         assertEquals("MainStarlineActivity", startedClass());
         assertEquals(1, GuideHelper.getGuideStep(home));
+
+        // the drawer's guide item replays it
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_guide_starline, 0);
+        Phone.settle();
+        home.getWindow().getDecorView().findViewById(R.id.spotlight_got_it).performClick();
+        Phone.settle();
+        assertEquals("MainStarlineActivity", startedClass());
     }
 
     @Test

@@ -33,15 +33,10 @@ final class Phone {
     private Phone() {
     }
 
-    /** Starts the stand-in with its seed data, a working network and a fresh ApiService. */
+    /** The stand-in (started by TestMyApplication) back to its seed data; no screen open. */
     static void boot() throws Exception {
-        ApiStandIn.start();
         ApiStandIn.reset();
         screens.clear();
-        ServiceTestSupport.network(true, false);
-        ServiceTestSupport.freshApiService();
-        // The phone has been on for a moment before the icon is tapped.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Logs in at the server as the app's login does and stores the session. */
@@ -128,8 +123,9 @@ final class Phone {
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (!v.isShown()) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : ((TextView) v).getHint();
+            if (t != null && t.length() > 0) out.add(t.toString());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
 /**
  * The start: plays a phone under Robolectric. Starts the API stand-in, points BASE_URL at it,
  * taps the launcher icon, saves what shows as target/start.png and prints its visible texts.
- * With -Dstart.login=MOBILE:PASSWORD a user of the stand-in's seed is logged in first.
+ * With -Dstart.login=MOBILE:PASSWORD that user of the stand-in's seed logs in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,9 +30,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Phone.boot();
-        String login = System.getProperty("start.login", "");
-        if (login.contains(":")) Phone.login(login.split(":", 2)[0], login.split(":", 2)[1]);
         Activity screen = Phone.launch();
+        String[] login = System.getProperty("start.login", "").split(":", 2);
+        if (login.length == 2 && screen instanceof LoginActivity) {
+            ((EditText) screen.findViewById(R.id.mobile_edittext)).setText(login[0]);
+            ((EditText) screen.findViewById(R.id.password_edittext)).setText(login[1]);
+            Phone.tap(screen, R.id.login_button);
+            screen = Phone.top();
+        }
         View decor = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
