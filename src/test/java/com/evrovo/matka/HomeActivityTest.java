@@ -67,6 +67,14 @@ public class HomeActivityTest {
         return d != null && d.isShowing() ? String.join("|", Phone.texts(d.getWindow().getDecorView())) : "";
     }
 
+    private static int activeDot(android.view.ViewGroup dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            android.widget.ImageView dot = (android.widget.ImageView) dots.getChildAt(i);
+            if (shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.dot_active) return i;
+        }
+        return -1;
+    }
+
     @Test
     public void startNotLoggedInShowsLogin() throws Exception {
         Activity shown = Phone.launch();
@@ -86,7 +94,11 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.tab_gali_disawar).getVisibility());
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.market_results_recycler)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.image_slider_recycler)).getAdapter().getItemCount());
-        assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.dots_indicator)).getChildCount());
+        android.view.ViewGroup dots = home.findViewById(R.id.dots_indicator);
+        assertEquals(2, dots.getChildCount());
+        int active = activeDot(dots);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+        assertEquals((active + 1) % 2, activeDot(dots));
         assertTrue(shownDialogText().contains("Markets open at 10 AM."));
         assertFalse(HomeActivity.getLoadingHelper(home).isVisible());
 
