@@ -38,8 +38,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        ServiceTestSupport.network(true, false);
-        ServiceTestSupport.freshApiService();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -37,8 +37,6 @@ public class MPinActivityTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        ServiceTestSupport.network(true, false);
-        ServiceTestSupport.freshApiService();
     }
 
     /** Opens the screen and waits for the status check to show its result. */
@@ -112,7 +110,7 @@ public class MPinActivityTest {
     @Test
     public void offlineTheSetPinIsSavedOnTheDevice() throws Exception {
         LoginActivityTest.loginAs("9876543210", "demo1234");
-        ServiceTestSupport.network(false, false);
+        ServiceTestSupport.network(org.robolectric.RuntimeEnvironment.getApplication(), false, false);
         int requests = ApiStandIn.requestCount;
         MPinActivity activity = open();
         assertStatus(activity, R.string.mpin_not_set);
