@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.evrovo.matka.standin.ApiStandIn;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -15,7 +15,6 @@ import com.evrovo.matka.standin.ApiStandIn;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MPinActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
