@@ -29,6 +29,8 @@ public class NetworkMonitor {
     public ConnectivityManager.NetworkCallback networkCallback;
     public BroadcastReceiver connectivityReceiver;
     public boolean isMonitoring = false;
+    /** The validated networks the callback has reported and not yet lost. */
+    public final java.util.Set<Network> validatedNetworks = new java.util.HashSet<>();
 
     private NetworkMonitor(Context context) {
         // The application context is kept so the long-lived singleton never holds an Activity.
@@ -107,18 +109,21 @@ public class NetworkMonitor {
                 .build();
 
         // These callbacks do not run on the main thread, so every dialog action is posted to the
-        // main looper.
+        // main looper. Losing one network shows the dialog only when no validated one is left.
+        validatedNetworks.clear();
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 Log.d(TAG, "Network available: " + network);
+                validatedNetworks.add(network);
                 onNetworkAvailable();
             }
 
             @Override
             public void onLost(Network network) {
                 Log.e(TAG, "Network lost: " + network);
-                onNetworkLost();
+                validatedNetworks.remove(network);
+                if (validatedNetworks.isEmpty()) onNetworkLost();
             }
 
             @Override
@@ -128,10 +133,12 @@ public class NetworkMonitor {
 
                 if (hasInternet) {
                     Log.d(TAG, "Network capabilities changed - Internet available");
+                    validatedNetworks.add(network);
                     onNetworkAvailable();
                 } else {
                     Log.e(TAG, "Network capabilities changed - Internet unavailable");
-                    onNetworkLost();
+                    validatedNetworks.remove(network);
+                    if (validatedNetworks.isEmpty()) onNetworkLost();
                 }
             }
         };

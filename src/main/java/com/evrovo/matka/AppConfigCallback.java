@@ -41,9 +41,9 @@ class AppConfigCallback implements ApiService.ApiCallback {
             activity.runOnUiThread(new ConfigApplyRunnable(this, skipUiUpdate));
             Log.d("HomeActivity", "App config loaded successfully");
         } catch (Exception e) {
-            // If parsing or applying throws, nothing is posted, so news is not loaded on this
-            // path, unlike onError.
+            // If parsing or applying throws, this takes the error path, so news still loads.
             Log.e("HomeActivity", "Error parsing config response", e);
+            activity.runOnUiThread(new ConfigErrorRunnable(this));
         }
     }
     

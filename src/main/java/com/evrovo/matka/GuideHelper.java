@@ -172,18 +172,19 @@ public final class GuideHelper {
             }
             return;
         }
-        int total = steps.size();
+        // Entries with a null view are left out, so they count in neither the step numbers nor
+        // the total.
+        List<Pair<View, String>> shownSteps = new java.util.ArrayList<>(steps);
+        shownSteps.removeIf(step -> step.first == null);
+        int total = shownSteps.size();
         float cornerRadius = 24 * activity.getResources().getDisplayMetrics().density;
         ViewGroup container = (ViewGroup) activity.getWindow().getDecorView();
         java.util.List<SpotlightTarget> spotlights = new java.util.ArrayList<>(total);
         java.util.List<SpotlightStep> spotlightStates = new java.util.ArrayList<>(total);
         for (int i = 0; i < total; i++) {
-            Pair<View, String> step = steps.get(i);
+            Pair<View, String> step = shownSteps.get(i);
             View target = step.first;
             String message = step.second;
-            // Entries with a null view are skipped, but their positions still count in i and
-            // total.
-            if (target == null) continue;
             View overlayContent = LayoutInflater.from(activity).inflate(R.layout.spotlight_overlay, null);
             TextView messageView = overlayContent.findViewById(R.id.spotlight_message);
             if (messageView != null) messageView.setText(message);
@@ -285,8 +286,6 @@ public final class GuideHelper {
         holder[0] = new TextToSpeech(ctx, status -> {
             if (status != TextToSpeech.SUCCESS) return;
             TextToSpeech tts = holder[0];
-            // Kept on the overlay view so stopSpeech can shut it down.
-            overlayContent.setTag(R.id.spotlight_overlay_root, tts);
             String langTag = LocaleHelper.getSavedLanguageCode(activity);
             int result = tts.setLanguage(Locale.forLanguageTag(langTag));
             // Falls back to the device locale when the saved language has no voice data or is
@@ -297,6 +296,9 @@ public final class GuideHelper {
             // QUEUE_FLUSH drops anything still queued on this engine before speaking.
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "starline_spotlight");
         });
+        // Kept on the overlay view at once, so stopSpeech shuts it down even before or without a
+        // successful initialisation.
+        overlayContent.setTag(R.id.spotlight_overlay_root, holder[0]);
     }
 
     /** Stops TTS attached to the spotlight overlay view. */

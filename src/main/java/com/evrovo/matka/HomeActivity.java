@@ -100,13 +100,14 @@ public class HomeActivity extends AppCompatActivity {
     private LinearLayout menuIconContainer;
     private View menuLine1, menuLine2, menuLine3;
 
-    private CardView whatsappButton;
+    private CardView btnTelegram;
     private CardView refreshButton;
     private CardView walletAmountCard;
     private TextView walletAmountText;
     private TextView newsMarqueeText;
     private ImageView newsControlIcon;
     private View livePulseDot;
+    private ObjectAnimator[] livePulseAnimators;
 
     // Notifications
     private FrameLayout bellNotificationsContainer;
@@ -141,7 +142,7 @@ public class HomeActivity extends AppCompatActivity {
     private TextView whatsappOwnerNumberText;
 
     // Bottom Contact
-    private LinearLayout btnTelegram;
+    private LinearLayout whatsappButton;
     private LinearLayout btnLiveChat;
     private LinearLayout btnRawData;
 
@@ -820,8 +821,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * There are three tiers: the group link, then a wa.me chat with 91 put in front of the
-     * configured number (which is not cleaned here), then WhatsApp Web. The fallbacks run only
+     * There are three tiers: the group link, then a wa.me chat with the configured number,
+     * cleaned and given 91 when it has ten digits, then WhatsApp Web. The fallbacks run only
      * when an exception is thrown. An empty group link just shows the toast and stops.
      */
     private void handleWhatsAppClick() {
@@ -848,8 +849,9 @@ public class HomeActivity extends AppCompatActivity {
                 if (whatsappNumber.isEmpty()) {
                     Toast.makeText(this, getString(R.string.whatsapp_not_available), Toast.LENGTH_SHORT).show();
                 } else {
+                    String cleanNumber = whatsappNumber.replace("+", "").replace(" ", "").replace("-", "").trim();
                     Intent backupIntent = new Intent(Intent.ACTION_VIEW);
-                    backupIntent.setData(Uri.parse("https://wa.me/91" + whatsappNumber));
+                    backupIntent.setData(Uri.parse("https://wa.me/" + (cleanNumber.length() == 10 ? "91" : "") + cleanNumber));
                     startActivity(backupIntent);
                 }
 
@@ -885,7 +887,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             // Ensure number starts with country code
-            if (!phoneNumber.startsWith("91") && phoneNumber.length() == 10) {
+            if (phoneNumber.length() == 10) {
                 phoneNumber = "91" + phoneNumber;
             }
 
@@ -935,7 +937,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             // Ensure number starts with country code (assuming 91 for India if not present)
-            if (!phoneNumber.startsWith("91") && phoneNumber.length() == 10) {
+            if (phoneNumber.length() == 10) {
                 phoneNumber = "91" + phoneNumber;
             }
 
@@ -1030,7 +1032,7 @@ public class HomeActivity extends AppCompatActivity {
         menuLine3 = findViewById(R.id.menu_line_3);
 
         // Buttons
-        whatsappButton = findViewById(R.id.btn_telegram);
+        btnTelegram = findViewById(R.id.btn_telegram);
         refreshButton = findViewById(R.id.refresh_button);
         walletAmountCard = findViewById(R.id.wallet_amount_card);
         walletAmountText = findViewById(R.id.wallet_amount_text);
@@ -1131,7 +1133,7 @@ public class HomeActivity extends AppCompatActivity {
         whatsappOwnerNumberText = findViewById(R.id.whatsapp_owner_number_text);
 
         // Contact buttons
-        btnTelegram = findViewById(R.id.whatsapp_button);
+        whatsappButton = findViewById(R.id.whatsapp_button);
         btnLiveChat = findViewById(R.id.btn_live_chat);
         btnRawData = findViewById(R.id.btn_raw_data);
 
@@ -1799,7 +1801,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Telegram button
-        whatsappButton.setOnClickListener(new View.OnClickListener() {
+        btnTelegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleTelegramClick();
@@ -1893,7 +1895,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // Bottom Contact - WhatsApp group button
-        btnTelegram.setOnClickListener(new View.OnClickListener() {
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleWhatsAppClick();
@@ -2301,7 +2303,7 @@ public class HomeActivity extends AppCompatActivity {
             String referenceName = authManager.getUserName();
 
             // Set profile name from AuthManager
-            if (referenceName != null && !referenceName.isEmpty()) {
+            if (referenceName != null && !referenceName.trim().isEmpty()) {
                 profileName.setText(referenceName);
                 profileName.setSelected(true);
                 // Set initial
@@ -2837,12 +2839,13 @@ public class HomeActivity extends AppCompatActivity {
 
                 Log.d(TAG, "[LaunchDialog] === POPUP IMAGE LOADING END ===");
 
-                // This button only dismisses the popup. It writes nothing extra, so the ID and
-                // per-day rules still decide later calls.
+                // This button dismisses the popup and lifts the highest seen ID above the one just
+                // shown, so the ID rules never show it again while a newer ID still shows.
                 if (btnDontShow != null) {
                     btnDontShow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            prefs.edit().putInt("highest_message_id", prefs.getInt("last_shown_message_id", 0) + 1).apply();
                             dialog.dismiss();
                             launchDialogShown = false; // Reset flag when dialog is dismissed
                             Log.d(TAG, "[LaunchDialog] Dialog dismissed, flag reset");
@@ -3083,6 +3086,7 @@ public class HomeActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (refreshAnimator != null) refreshAnimator.cancel();
                     refreshAnimator = ObjectAnimator.ofFloat(refreshButton, "rotation", 0f, 360f);
                     refreshAnimator.setDuration(1000);
                     refreshAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -3111,8 +3115,8 @@ public class HomeActivity extends AppCompatActivity {
             scaleY.setRepeatCount(ObjectAnimator.INFINITE);
             alpha.setRepeatCount(ObjectAnimator.INFINITE);
 
-            // Three independent infinite animators. None is kept in a field, so nothing in this
-            // class stops them.
+            // Three independent infinite animators, kept so that onDestroy cancels them.
+            livePulseAnimators = new ObjectAnimator[]{scaleX, scaleY, alpha};
             scaleX.start();
             scaleY.start();
             alpha.start();
@@ -3593,8 +3597,9 @@ public class HomeActivity extends AppCompatActivity {
         appConfig = AppConfig.getInstance(this);
         loadingHelper = new LoadingHelper(this);
 
-        // Check if user is logged in
+        // Check if user is logged in; a redirect to login ends this screen here
         checkLoginState();
+        if (isFinishing()) return;
 
         // Load user data (including wallet)
         loadUserData();
@@ -3628,6 +3633,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onDestroy();
         // Stop bell icon animation
         stopBellIconAnimation();
+        if (livePulseAnimators != null) {
+            for (ObjectAnimator animator : livePulseAnimators) animator.cancel();
+        }
         // Release the loading overlay
         if (loadingHelper != null) {
             loadingHelper.detach();

@@ -231,7 +231,7 @@ public class LoadingHelper {
 
     /**
      * After detach, showOverlay and dismissOverlay return early because activity and overlayView
-     * are null.
+     * are null, and the text updates return early because nothing is visible.
      */
     public void detach() {
         if (overlayView != null && overlayView.getParent() != null) {
@@ -239,5 +239,6 @@ public class LoadingHelper {
         }
         overlayView = null;
         this.activity = null;
+        visible = false;
     }
 }

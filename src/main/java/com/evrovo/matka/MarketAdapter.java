@@ -116,13 +116,13 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
                     // getString throws if "market" is missing, so the tap is logged and ignored.
                     String marketName = marketJson.getString("market");
                     String active = marketJson.optString("active", "yes").trim();
-                    String isOpen = marketJson.optString("is_open", "0");
-                    String isClose = marketJson.optString("is_close", "0");
+                    String isOpen = normalizeFlag(marketJson.optString("is_open", "0"));
+                    String isClose = normalizeFlag(marketJson.optString("is_close", "0"));
 
-                    // A market counts as closed here only when active is "no" (any case) or both
-                    // flags are exactly "0". A missing flag defaults to "0".
+                    // As on the card, a market is closed when active is "no" (any case) or the
+                    // normalized close flag is "0". A missing flag defaults to "0".
                     boolean isInactive = INACTIVE.equalsIgnoreCase(active);
-                    boolean isClosed = NOT_OPEN_FLAG.equals(isOpen) && NOT_OPEN_FLAG.equals(isClose);
+                    boolean isClosed = NOT_OPEN_FLAG.equals(isClose);
                     if (isInactive || isClosed) {
                         onClosedMarketTapped(this);
                     } else {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 /**
  * MyApplication keeps the current activity and starts NetworkMonitor: losing validated internet
@@ -55,5 +56,23 @@ public class ConnectivityWatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(NoInternetDialog.getStaticInstance());
+    }
+
+    @Test
+    public void losingOneOfTwoValidatedNetworksShowsNoDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Robolectric.buildActivity(Activity.class).setup();
+        ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
+        android.net.Network wifi = ShadowNetwork.newInstance(1);
+        android.net.Network mobile = ShadowNetwork.newInstance(2);
+        callback.onAvailable(wifi);
+        callback.onAvailable(mobile);
+        callback.onLost(wifi);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(NoInternetDialog.getStaticInstance());
+        callback.onLost(mobile);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NoInternetDialog.getStaticInstance().isShowing());
     }
 }

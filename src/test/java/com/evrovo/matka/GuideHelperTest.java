@@ -99,7 +99,7 @@ public class GuideHelperTest {
     public void sequenceStepsThroughTargets() {
         View second = new TextView(activity);
         GuideHelper.showSpotlightSequence(activity,
-                Arrays.asList(Pair.create(tab, "first"), Pair.create(second, "second")),
+                Arrays.asList(Pair.create(tab, "first"), Pair.create(second, "second"), Pair.create((View) null, "none")),
                 completed::incrementAndGet);
         idle(300);
         tapGotIt("first", "Step 1 of 2");

@@ -182,6 +182,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void blankStoredNameShowsTheDefaultName() throws Exception {
+        open();
+        AuthManager auth = AuthManager.getInstance(home);
+        auth.saveSession(auth.getSessionToken(), auth.getUserId(), "   ", auth.getMobileNumber(), false);
+        Phone.screens.get(0).pause().resume();
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals(home.getString(R.string.user), ((TextView) header.findViewById(R.id.nav_user_name)).getText().toString());
+    }
+
+    @Test
     public void buttonsAndBottomBarOpenTheirScreens() throws Exception {
         open();
         int[][] taps = {{R.id.btn_deposit}, {R.id.btn_withdrawal}, {R.id.btn_raw_data}, {R.id.tab_starline},

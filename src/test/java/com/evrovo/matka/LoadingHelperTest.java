@@ -54,8 +54,12 @@ public class LoadingHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Again", helper.loadingText.getText().toString());
 
+        helper.showOverlay("shown at teardown", false);
+        shadowOf(Looper.getMainLooper()).idle();
         helper.detach();
         assertNull(overlay.getParent());
+        helper.setMessageIfShown("late");
+        helper.setProgressTextIfShown("late");
         helper.showOverlay("after detach", false);
         assertFalse(helper.isVisible());
     }

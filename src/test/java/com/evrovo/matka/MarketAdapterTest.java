@@ -57,6 +57,11 @@ public class MarketAdapterTest {
         assertEquals("1", started.getStringExtra("is_close"));
         Activity panel = Robolectric.buildActivity(PanelListActivity.class, started).setup().get();
         assertEquals("KALYAN", panel.getTitle().toString());
+
+        card("{market:'M',is_open:' TRUE ',is_close:'true'}").itemView.performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1", started.getStringExtra("is_open"));
+        assertEquals("1", started.getStringExtra("is_close"));
     }
 
     @Test
@@ -92,7 +97,8 @@ public class MarketAdapterTest {
 
     @Test
     public void tapOnClosedOrInactiveMarketShowsClosedDialog() throws Exception {
-        for (String flags : new String[]{"is_open:'0',is_close:'0'", "is_open:'1',is_close:'1',active:'no'"}) {
+        for (String flags : new String[]{"is_open:'0',is_close:'0'", "is_open:'1',is_close:'1',active:'no'",
+                "is_open:'true',is_close:'false'", "is_open:'1'"}) {
             card("{market:'MILAN',open_time:'3:00 PM',close_time:'5:00 PM'," + flags + "}")
                     .itemView.performClick();
             assertNull(shadowOf(activity).getNextStartedActivity());
