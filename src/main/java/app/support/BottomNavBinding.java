@@ -3,6 +3,8 @@ package app.support;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.evrovo.matka.R;
 
 /**
@@ -37,7 +39,7 @@ public final class BottomNavBinding implements LayoutBinding {
         int[] ids = {R.id.nav_chart, R.id.nav_my_bid, R.id.nav_home, R.id.nav_fund, R.id.nav_passbook};
         TextView[] views = new TextView[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = (TextView) sa6.a(ids[i], rootView);
+            views[i] = (TextView) ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(rootView.getResources().getResourceName(ids[i])));

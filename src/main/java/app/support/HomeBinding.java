@@ -9,15 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import app.support.gv3;
-import app.support.sa6;
-import app.support.st3;
+import androidx.viewbinding.ViewBindings;
 
 import com.evrovo.matka.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -34,53 +33,53 @@ public final class HomeBinding implements LayoutBinding {
  */
 public final DrawerLayout root;
 
-private HomeBinding(@st3 DrawerLayout rootView, @st3 AppBarLayout appBarLayout,
-    @st3 TextView appNameText, @st3 ImageView bellNotificationsButton,
-    @st3 FrameLayout bellNotificationsContainer,
-    @st3 BottomNavBinding bottomNavigation, @st3 LinearLayout btnDeposit,
-    @st3 LinearLayout btnLiveChat, @st3 FrameLayout btnMainJackpot,
-    @st3 FrameLayout btnMainStarline, @st3 LinearLayout btnRawData,
-    @st3 CardView btnTelegram, @st3 LinearLayout btnWhatsappContact,
-    @st3 LinearLayout btnWhatsappOwner, @st3 LinearLayout btnWithdrawal,
-    @st3 LinearLayout dotsIndicator, @st3 DrawerLayout drawerLayout,
-    @st3 ImageButton goToTopButton, @st3 TextView homeBonusText,
-    @st3 RecyclerView imageSliderRecycler, @st3 View livePulseDot,
-    @st3 NestedScrollView mainContentScroll,
-    @st3 LinearLayout mainStarlineJackpotContainer,
-    @st3 RecyclerView marketResultsRecycler,
-    @st3 RecyclerView marketsRecyclerView, @st3 FrameLayout menuButton,
-    @st3 LinearLayout menuIconContainer, @st3 View menuLine1,
-    @st3 View menuLine2, @st3 View menuLine3, @st3 NavigationView navView,
-    @st3 ImageView newsControlIcon, @st3 TextView newsMarqueeText,
-    @st3 CardView refreshButton, @st3 LinearLayout shimmerLoading,
-    @st3 SwipeRefreshLayout swipeRefresh, @st3 LinearLayout tabContainer,
-    @st3 TextView tabGaliDisawar, @st3 TextView tabStarline,
-    @st3 CardView walletAmountCard, @st3 TextView walletAmountText,
-    @st3 LinearLayout whatsappButton, @st3 TextView whatsappNumberText,
-    @st3 TextView whatsappOwnerNumberText, @st3 TextView withdrawalText) {
+private HomeBinding(@NonNull DrawerLayout rootView, @NonNull AppBarLayout appBarLayout,
+    @NonNull TextView appNameText, @NonNull ImageView bellNotificationsButton,
+    @NonNull FrameLayout bellNotificationsContainer,
+    @NonNull BottomNavBinding bottomNavigation, @NonNull LinearLayout btnDeposit,
+    @NonNull LinearLayout btnLiveChat, @NonNull FrameLayout btnMainJackpot,
+    @NonNull FrameLayout btnMainStarline, @NonNull LinearLayout btnRawData,
+    @NonNull CardView btnTelegram, @NonNull LinearLayout btnWhatsappContact,
+    @NonNull LinearLayout btnWhatsappOwner, @NonNull LinearLayout btnWithdrawal,
+    @NonNull LinearLayout dotsIndicator, @NonNull DrawerLayout drawerLayout,
+    @NonNull ImageButton goToTopButton, @NonNull TextView homeBonusText,
+    @NonNull RecyclerView imageSliderRecycler, @NonNull View livePulseDot,
+    @NonNull NestedScrollView mainContentScroll,
+    @NonNull LinearLayout mainStarlineJackpotContainer,
+    @NonNull RecyclerView marketResultsRecycler,
+    @NonNull RecyclerView marketsRecyclerView, @NonNull FrameLayout menuButton,
+    @NonNull LinearLayout menuIconContainer, @NonNull View menuLine1,
+    @NonNull View menuLine2, @NonNull View menuLine3, @NonNull NavigationView navView,
+    @NonNull ImageView newsControlIcon, @NonNull TextView newsMarqueeText,
+    @NonNull CardView refreshButton, @NonNull LinearLayout shimmerLoading,
+    @NonNull SwipeRefreshLayout swipeRefresh, @NonNull LinearLayout tabContainer,
+    @NonNull TextView tabGaliDisawar, @NonNull TextView tabStarline,
+    @NonNull CardView walletAmountCard, @NonNull TextView walletAmountText,
+    @NonNull LinearLayout whatsappButton, @NonNull TextView whatsappNumberText,
+    @NonNull TextView whatsappOwnerNumberText, @NonNull TextView withdrawalText) {
   this.root = rootView;
 }
 
-@st3
+@NonNull
 public DrawerLayout getRoot() {
   return root;
 }
 
-@st3
+@NonNull
 @Override
 public View getRootView() {
   // Meets LayoutBinding by returning the same DrawerLayout as getRoot.
   return getRoot();
 }
 
-@st3
-public static HomeBinding inflate(@st3 LayoutInflater inflater) {
+@NonNull
+public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
   // With no parent, the root's layout_* attributes have nothing to resolve against.
   return inflate(inflater, null, false);
 }
 
-@st3
-public static HomeBinding inflate(@st3 LayoutInflater inflater, @gv3 ViewGroup parent,
+@NonNull
+public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
     boolean attachToParent) {
   // Always inflated unattached, so inflate returns the layout's own root rather than the parent,
   // which is what bind needs. The parent still supplies layout params, and attaching is done by
@@ -93,8 +92,8 @@ public static HomeBinding inflate(@st3 LayoutInflater inflater, @gv3 ViewGroup p
   return bind(root);
 }
 
-@st3
-public static HomeBinding bind(@st3 View rootView) {
+@NonNull
+public static HomeBinding bind(@NonNull View rootView) {
   // Each lookup records its id first so that a missing view can be named in the exception.
   int id;
   // Any break out of this block lands on the exception below, with id holding the lookup that
@@ -103,25 +102,25 @@ public static HomeBinding bind(@st3 View rootView) {
     id = R.id.app_bar_layout;
     // A view found under an id but of another class makes these casts throw ClassCastException
     // rather than the missing-view exception.
-    AppBarLayout appBarLayout = (AppBarLayout) sa6.a(id, rootView);
+    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
     if (appBarLayout == null) {
       break missingId;
     }
 
     id = R.id.app_name_text;
-    TextView appNameText = (TextView) sa6.a(id, rootView);
+    TextView appNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (appNameText == null) {
       break missingId;
     }
 
     id = R.id.bell_notifications_button;
-    ImageView bellNotificationsButton = (ImageView) sa6.a(id, rootView);
+    ImageView bellNotificationsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (bellNotificationsButton == null) {
       break missingId;
     }
 
     id = R.id.bell_notifications_container;
-    FrameLayout bellNotificationsContainer = (FrameLayout) sa6.a(id, rootView);
+    FrameLayout bellNotificationsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (bellNotificationsContainer == null) {
       break missingId;
     }
@@ -129,68 +128,68 @@ public static HomeBinding bind(@st3 View rootView) {
     id = R.id.bottom_navigation;
     // Kept as a plain View because it is handed whole to BottomNavBinding.bind instead of being
     // used directly.
-    View bottomNavigation = sa6.a(id, rootView);
+    View bottomNavigation = ViewBindings.findChildViewById(rootView, id);
     if (bottomNavigation == null) {
       break missingId;
     }
     BottomNavBinding binding_bottomNavigation = BottomNavBinding.bind(bottomNavigation);
 
     id = R.id.btn_deposit;
-    LinearLayout btnDeposit = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnDeposit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnDeposit == null) {
       break missingId;
     }
 
     id = R.id.btn_live_chat;
-    LinearLayout btnLiveChat = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnLiveChat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnLiveChat == null) {
       break missingId;
     }
 
     id = R.id.btn_main_jackpot;
-    FrameLayout btnMainJackpot = (FrameLayout) sa6.a(id, rootView);
+    FrameLayout btnMainJackpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnMainJackpot == null) {
       break missingId;
     }
 
     id = R.id.btn_main_starline;
-    FrameLayout btnMainStarline = (FrameLayout) sa6.a(id, rootView);
+    FrameLayout btnMainStarline = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnMainStarline == null) {
       break missingId;
     }
 
     id = R.id.btn_raw_data;
-    LinearLayout btnRawData = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnRawData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnRawData == null) {
       break missingId;
     }
 
     id = R.id.btn_telegram;
-    CardView btnTelegram = (CardView) sa6.a(id, rootView);
+    CardView btnTelegram = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (btnTelegram == null) {
       break missingId;
     }
 
     id = R.id.btn_whatsapp_contact;
-    LinearLayout btnWhatsappContact = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnWhatsappContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnWhatsappContact == null) {
       break missingId;
     }
 
     id = R.id.btn_whatsapp_owner;
-    LinearLayout btnWhatsappOwner = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnWhatsappOwner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnWhatsappOwner == null) {
       break missingId;
     }
 
     id = R.id.btn_withdrawal;
-    LinearLayout btnWithdrawal = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout btnWithdrawal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (btnWithdrawal == null) {
       break missingId;
     }
 
     id = R.id.dots_indicator;
-    LinearLayout dotsIndicator = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout dotsIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (dotsIndicator == null) {
       break missingId;
     }
@@ -200,170 +199,170 @@ public static HomeBinding bind(@st3 View rootView) {
     DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
     id = R.id.go_to_top_button;
-    ImageButton goToTopButton = (ImageButton) sa6.a(id, rootView);
+    ImageButton goToTopButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
     if (goToTopButton == null) {
       break missingId;
     }
 
     id = R.id.home_bonus_text;
-    TextView homeBonusText = (TextView) sa6.a(id, rootView);
+    TextView homeBonusText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (homeBonusText == null) {
       break missingId;
     }
 
     id = R.id.image_slider_recycler;
-    RecyclerView imageSliderRecycler = (RecyclerView) sa6.a(id, rootView);
+    RecyclerView imageSliderRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (imageSliderRecycler == null) {
       break missingId;
     }
 
     id = R.id.live_pulse_dot;
     // Looked up as a plain View, like the three menu lines, so no cast can fail for these ids.
-    View livePulseDot = sa6.a(id, rootView);
+    View livePulseDot = ViewBindings.findChildViewById(rootView, id);
     if (livePulseDot == null) {
       break missingId;
     }
 
     id = R.id.main_content_scroll;
-    NestedScrollView mainContentScroll = (NestedScrollView) sa6.a(id, rootView);
+    NestedScrollView mainContentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
     if (mainContentScroll == null) {
       break missingId;
     }
 
     id = R.id.main_starline_jackpot_container;
-    LinearLayout mainStarlineJackpotContainer = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout mainStarlineJackpotContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (mainStarlineJackpotContainer == null) {
       break missingId;
     }
 
     id = R.id.market_results_recycler;
-    RecyclerView marketResultsRecycler = (RecyclerView) sa6.a(id, rootView);
+    RecyclerView marketResultsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (marketResultsRecycler == null) {
       break missingId;
     }
 
     id = R.id.markets_recycler_view;
-    RecyclerView marketsRecyclerView = (RecyclerView) sa6.a(id, rootView);
+    RecyclerView marketsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (marketsRecyclerView == null) {
       break missingId;
     }
 
     id = R.id.menu_button;
-    FrameLayout menuButton = (FrameLayout) sa6.a(id, rootView);
+    FrameLayout menuButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (menuButton == null) {
       break missingId;
     }
 
     id = R.id.menu_icon_container;
-    LinearLayout menuIconContainer = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout menuIconContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (menuIconContainer == null) {
       break missingId;
     }
 
     id = R.id.menu_line_1;
-    View menuLine1 = sa6.a(id, rootView);
+    View menuLine1 = ViewBindings.findChildViewById(rootView, id);
     if (menuLine1 == null) {
       break missingId;
     }
 
     id = R.id.menu_line_2;
-    View menuLine2 = sa6.a(id, rootView);
+    View menuLine2 = ViewBindings.findChildViewById(rootView, id);
     if (menuLine2 == null) {
       break missingId;
     }
 
     id = R.id.menu_line_3;
-    View menuLine3 = sa6.a(id, rootView);
+    View menuLine3 = ViewBindings.findChildViewById(rootView, id);
     if (menuLine3 == null) {
       break missingId;
     }
 
     id = R.id.nav_view;
-    NavigationView navView = (NavigationView) sa6.a(id, rootView);
+    NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
     if (navView == null) {
       break missingId;
     }
 
     id = R.id.news_control_icon;
-    ImageView newsControlIcon = (ImageView) sa6.a(id, rootView);
+    ImageView newsControlIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (newsControlIcon == null) {
       break missingId;
     }
 
     id = R.id.news_marquee_text;
-    TextView newsMarqueeText = (TextView) sa6.a(id, rootView);
+    TextView newsMarqueeText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (newsMarqueeText == null) {
       break missingId;
     }
 
     id = R.id.refresh_button;
-    CardView refreshButton = (CardView) sa6.a(id, rootView);
+    CardView refreshButton = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (refreshButton == null) {
       break missingId;
     }
 
     id = R.id.shimmer_loading;
-    LinearLayout shimmerLoading = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout shimmerLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (shimmerLoading == null) {
       break missingId;
     }
 
     id = R.id.swipe_refresh;
-    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) sa6.a(id, rootView);
+    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
     if (swipeRefresh == null) {
       break missingId;
     }
 
     id = R.id.tab_container;
-    LinearLayout tabContainer = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (tabContainer == null) {
       break missingId;
     }
 
     id = R.id.tab_gali_disawar;
-    TextView tabGaliDisawar = (TextView) sa6.a(id, rootView);
+    TextView tabGaliDisawar = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tabGaliDisawar == null) {
       break missingId;
     }
 
     id = R.id.tab_starline;
-    TextView tabStarline = (TextView) sa6.a(id, rootView);
+    TextView tabStarline = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tabStarline == null) {
       break missingId;
     }
 
     id = R.id.wallet_amount_card;
-    CardView walletAmountCard = (CardView) sa6.a(id, rootView);
+    CardView walletAmountCard = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (walletAmountCard == null) {
       break missingId;
     }
 
     id = R.id.wallet_amount_text;
-    TextView walletAmountText = (TextView) sa6.a(id, rootView);
+    TextView walletAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (walletAmountText == null) {
       break missingId;
     }
 
     id = R.id.whatsapp_button;
-    LinearLayout whatsappButton = (LinearLayout) sa6.a(id, rootView);
+    LinearLayout whatsappButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (whatsappButton == null) {
       break missingId;
     }
 
     id = R.id.whatsapp_number_text;
-    TextView whatsappNumberText = (TextView) sa6.a(id, rootView);
+    TextView whatsappNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (whatsappNumberText == null) {
       break missingId;
     }
 
     id = R.id.whatsapp_owner_number_text;
-    TextView whatsappOwnerNumberText = (TextView) sa6.a(id, rootView);
+    TextView whatsappOwnerNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (whatsappOwnerNumberText == null) {
       break missingId;
     }
 
     id = R.id.withdrawal_text;
-    TextView withdrawalText = (TextView) sa6.a(id, rootView);
+    TextView withdrawalText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (withdrawalText == null) {
       break missingId;
     }

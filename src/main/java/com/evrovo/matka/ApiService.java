@@ -1,7 +1,6 @@
 package com.evrovo.matka;
 
 import com.android.volley.AuthFailureError;
-import app.support.JsonRequest;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -10,6 +9,7 @@ import com.android.volley.ServerError;
 import app.support.StringCipher;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
@@ -249,7 +249,7 @@ public class ApiService {
         }
         
         // There is no getHeaders override here, so this request carries no X-Session-Token.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "login",
                 requestBody,
@@ -298,7 +298,7 @@ public class ApiService {
         
         // Session is sent both as the body field and as the X-Session-Token header. On failure,
         // onError gets getMessage() or "Network error", and the HTTP status and body are not read.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "payment-requests",
                 requestBody,
@@ -354,7 +354,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "passbook",
                 requestBody,
@@ -429,7 +429,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "passbook2",
                 requestBody,
@@ -488,7 +488,7 @@ public class ApiService {
         
         // Failures give onError either getMessage() or "Network error". Response bodies are not
         // inspected.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "bell-notifications",
                 requestBody,
@@ -543,7 +543,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "bet-history",
                 requestBody,
@@ -610,7 +610,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "win-bet-history",
                 requestBody,
@@ -710,7 +710,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "jackpot-bet-history",
                 requestBody,
@@ -807,7 +807,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "games",
                 requestBody,
@@ -885,7 +885,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "games",
                 requestBody,
@@ -952,7 +952,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "jackpot-win-bet-history",
                 requestBody,
@@ -1015,7 +1015,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "deposit-history",
                 requestBody,
@@ -1078,7 +1078,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "deposit-history2",
                 requestBody,
@@ -1147,7 +1147,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "deposit-history3",
                 requestBody,
@@ -1211,7 +1211,7 @@ public class ApiService {
 
         // There is no header override, so the session is sent only in the body. Errors go through
         // handleApiError with a deposit-specific default.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "deposit-info",
                 requestBody,
@@ -1259,7 +1259,7 @@ public class ApiService {
 
         // The success path is wrapped by wrapWithSessionCheck. This method has no header override,
         // so the session is sent only in the body, unlike getHome.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
             com.android.volley.Request.Method.POST,
             BASE_URL + "home",
             requestBody,
@@ -1318,7 +1318,7 @@ public class ApiService {
         // Posts to the same "home" endpoint as getHomeData and updateMPIN, and this success path
         // also passes the session check. getHome adds new_notification, wallet and an mpin, and
         // sends the session header too.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "home",
                 requestBody,
@@ -1385,7 +1385,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "jackpot-bet-history",
                 requestBody,
@@ -1450,7 +1450,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "jackpot",
                 requestBody,
@@ -1527,7 +1527,7 @@ public class ApiService {
 
         // A success response goes through the session-checking listener instead of straight to the
         // callback. getHomeData and getHome do the same, while getJackpot does not.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "starline",
                 requestBody,
@@ -1618,7 +1618,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "home2",
                 requestBody,
@@ -1683,7 +1683,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "getReferral",
                 requestBody,
@@ -1749,7 +1749,7 @@ public class ApiService {
 
         // There is no header override here, so the session travels only in the body, as in
         // getDepositInfo.
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "game-rules",
                 requestBody,
@@ -1801,7 +1801,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "rate",
                 requestBody,
@@ -1871,7 +1871,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "result-history",
                 requestBody,
@@ -1948,7 +1948,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "get_config",
                 requestBody,
@@ -2017,7 +2017,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "verifyOTP",
                 requestBody,
@@ -2057,7 +2057,7 @@ public class ApiService {
             callback.onError("Error creating verifyForgotOTP request");
             return;
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "verifyForgotOTP",
                 requestBody,
@@ -2109,7 +2109,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "sendOTP",
                 requestBody,
@@ -2152,7 +2152,7 @@ public class ApiService {
             callback.onError("Error creating sendOTP request");
             return;
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "sendOTP",
                 requestBody,
@@ -2209,7 +2209,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "register",
                 requestBody,
@@ -2263,7 +2263,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "withdraw",
                 requestBody,
@@ -2327,7 +2327,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "withdraw-requests",
                 requestBody,
@@ -2390,7 +2390,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "withdraw-details-get",
                 requestBody,
@@ -2493,7 +2493,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "withdraw-details-update",
                 requestBody,
@@ -2583,7 +2583,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "withdraw-info",
                 requestBody,
@@ -2647,7 +2647,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "register-fcm-token",
                 requestBody,
@@ -2736,7 +2736,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "set_mpin",
                 requestBody,
@@ -2798,7 +2798,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "verify_mpin",
                 requestBody,
@@ -2864,7 +2864,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "update_mpin",
                 requestBody,
@@ -2925,7 +2925,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "mpin_status",
                 requestBody,
@@ -3000,7 +3000,7 @@ public class ApiService {
             Log.d(TAG, "Update MPIN Request Body: " + logBody.toString());
         } catch (Exception ignored) {}
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "home",
                 requestBody,
@@ -3110,7 +3110,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "place-bet",
                 requestBody,
@@ -3247,7 +3247,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "start_direct_upi",
                 requestBody,
@@ -3333,7 +3333,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "verify_direct_upi",
                 requestBody,
@@ -3398,7 +3398,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
             com.android.volley.Request.Method.POST,
             BASE_URL + "start_direct_upi",
             requestBody,
@@ -3440,7 +3440,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
             com.android.volley.Request.Method.POST,
             BASE_URL + "verify_direct_upi",
             requestBody,
@@ -3486,7 +3486,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 url,
                 requestBody,
@@ -3535,7 +3535,7 @@ public class ApiService {
             callback.onError("Error creating gateway request");
             return;
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
             com.android.volley.Request.Method.POST,
             url,
             requestBody,
@@ -3571,7 +3571,7 @@ public class ApiService {
             requestBody.put("payment_id", paymentId);
         } catch (JSONException e) {
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
             com.android.volley.Request.Method.POST,
             BASE_URL + "update-payment/cancel",
             requestBody,
@@ -3624,7 +3624,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 url,
                 requestBody,
@@ -3703,7 +3703,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "unipayment-payout",
                 requestBody,
@@ -3777,7 +3777,7 @@ public class ApiService {
             callback.onError("Error creating payout request");
             return;
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "unipayment-payout",
                 requestBody,
@@ -3831,7 +3831,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "unipayment-payout-status",
                 requestBody,
@@ -3883,7 +3883,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "unipayment-payout-cancel",
                 requestBody,
@@ -3935,7 +3935,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "unipayment-payout-confirm",
                 requestBody,
@@ -3991,7 +3991,7 @@ public class ApiService {
             return;
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 apiUrl,
                 requestBody,
@@ -4060,7 +4060,7 @@ public class ApiService {
             callback.onError("Error creating update profile body");
             return;
         }
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "update-profile",
                 requestBody,
@@ -4114,7 +4114,7 @@ public class ApiService {
             callback.onError("Update password failed: " + error.getMessage());
         };
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "updatePassword",
                 requestBody,
@@ -4154,7 +4154,7 @@ public class ApiService {
         } catch (JSONException e) {
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "manual-payment-details",
                 requestBody,
@@ -4204,7 +4204,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "manual-payment-details",
                 requestBody,
@@ -4424,7 +4424,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "create-payment-request",
                 requestBody,
@@ -4635,7 +4635,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "payment-requests",
                 requestBody,
@@ -4789,7 +4789,7 @@ public class ApiService {
         } catch (JSONException e) {
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "market-list",
                 requestBody,
@@ -4828,7 +4828,7 @@ public class ApiService {
         } catch (JSONException e) {
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "submit-idea",
                 requestBody,
@@ -4867,7 +4867,7 @@ public class ApiService {
         } catch (JSONException e) {
         }
         
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "gateway-limit",
                 requestBody,
@@ -4910,7 +4910,7 @@ public class ApiService {
             return;
         }
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.POST,
                 BASE_URL + "gateway-limit",
                 requestBody,

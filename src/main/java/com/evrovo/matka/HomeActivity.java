@@ -5,8 +5,6 @@ import app.support.ErrorLogger;
 import app.support.ErrorReporter;
 import app.support.HomeNavClickListener;
 import app.support.HomeRunnable;
-import app.support.NonNull;
-import app.support.Nullable;
 import app.support.ResponseLogger;
 import app.support.SessionRefresher;
 
@@ -46,6 +44,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;

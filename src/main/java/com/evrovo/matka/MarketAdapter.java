@@ -1,17 +1,16 @@
 package com.evrovo.matka;
 
-import app.support.ColorCompat;
-import app.support.NeverNull;
-import app.support.ViewInflater;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -49,15 +48,15 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
         return markets != null ? markets.length() : 0;
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public MarketViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_home_game_card, parent, false);
+    public MarketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_game_card, parent, false);
         return new MarketViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull MarketViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MarketViewHolder holder, int position) {
         // A JSONException at one position is logged and that row keeps whatever the recycled
         // holder last showed.
         try {
@@ -99,7 +98,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
         public final ImageView statusBadge;
         public JSONObject marketJson;
 
-        public MarketViewHolder(@NeverNull View itemView) {
+        public MarketViewHolder(@NonNull View itemView) {
             super(itemView);
             startTimeView = itemView.findViewById(R.id.game_time_start);
             endTimeView = itemView.findViewById(R.id.game_time_end);
@@ -216,25 +215,25 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
                     badge.setBackgroundResource(R.drawable.status_closed_circle);
                     badge.setContentDescription(ctx.getString(R.string.market_closed));
                     statusText.setText(R.string.market_status_label_closed);
-                    statusText.setTextColor(ColorCompat.getColor(ctx, R.color.market_status_red));
+                    statusText.setTextColor(ContextCompat.getColor(ctx, R.color.market_status_red));
                 } else if ("1".equals(isOpen) && "1".equals(isClose)) {
                     badge.setImageResource(R.drawable.ic_material_play_circle);
                     badge.setBackgroundResource(R.drawable.status_running_circle);
                     badge.setContentDescription(ctx.getString(R.string.market_running));
                     statusText.setText(R.string.market_running);
-                    statusText.setTextColor(ColorCompat.getColor(ctx, R.color.market_status_green));
+                    statusText.setTextColor(ContextCompat.getColor(ctx, R.color.market_status_green));
                 } else if ("0".equals(isOpen) && "1".equals(isClose)) {
                     badge.setImageResource(R.drawable.ic_material_timer);
                     badge.setBackgroundResource(R.drawable.status_running_close_circle);
                     badge.setContentDescription(ctx.getString(R.string.market_running_close));
                     statusText.setText(R.string.market_running_close);
-                    statusText.setTextColor(ColorCompat.getColor(ctx, R.color.market_status_yellow));
+                    statusText.setTextColor(ContextCompat.getColor(ctx, R.color.market_status_yellow));
                 } else {
                     badge.setImageResource(R.drawable.ic_material_cancel);
                     badge.setBackgroundResource(R.drawable.status_closed_circle);
                     badge.setContentDescription(ctx.getString(R.string.market_closed));
                     statusText.setText(R.string.market_status_label_closed);
-                    statusText.setTextColor(ColorCompat.getColor(ctx, R.color.market_status_red));
+                    statusText.setTextColor(ContextCompat.getColor(ctx, R.color.market_status_red));
                 }
 
                 // The fake_users line is always cleared and hidden.

@@ -1,18 +1,18 @@
-package app.support;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stands in for androidx.viewbinding.ViewBindings.findChildViewById under its renamed form: finds
- * a view by id among the root's descendants, not the root itself.
+ * Stands in for androidx.viewbinding's ViewBindings (not served on Maven Central): finds a view by
+ * id among the root's descendants, not the root itself.
  */
-public final class sa6 {
+public final class ViewBindings {
 
-    private sa6() {}
+    private ViewBindings() {}
 
     /** Returns the first descendant of rootView with the id, or null when there is none. */
-    public static View a(int id, View rootView) {
+    public static View findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
