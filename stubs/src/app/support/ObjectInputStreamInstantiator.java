@@ -1,7 +1,7 @@
 // Stub: stands in for the library's instantiator over ObjectInputStream.newInstance (outside code).
 package app.support;
 
-import a.b.c.c76;
+import a.b.c.UnsafeAllocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  * Makes instances with the hidden static ObjectInputStream.newInstance(Class, Class), running
  * only Object's constructor.
  */
-public class ObjectInputStreamInstantiator extends c76 {
+public class ObjectInputStreamInstantiator extends UnsafeAllocator {
     private final Method newInstance;
 
     public ObjectInputStreamInstantiator(Method newInstance) {
@@ -18,7 +18,7 @@ public class ObjectInputStreamInstantiator extends c76 {
     }
 
     @Override
-    public Object a(Class c) throws IllegalAccessException, InvocationTargetException {
+    public Object newInstance(Class c) throws IllegalAccessException, InvocationTargetException {
         return newInstance.invoke(null, c, Object.class);
     }
 }

@@ -1,7 +1,7 @@
 // Stub: stands in for the library's instantiator over ObjectStreamClass.newInstance (outside code).
 package app.support;
 
-import a.b.c.c76;
+import a.b.c.UnsafeAllocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  * Makes instances with the hidden static ObjectStreamClass.newInstance(Class, int constructorId),
  * running only the constructor of the class the id names (Object's).
  */
-public class ObjectStreamInstantiator extends c76 {
+public class ObjectStreamInstantiator extends UnsafeAllocator {
     private final Method newInstance;
     private final int constructorId;
 
@@ -20,7 +20,7 @@ public class ObjectStreamInstantiator extends c76 {
     }
 
     @Override
-    public Object a(Class c) throws IllegalAccessException, InvocationTargetException {
+    public Object newInstance(Class c) throws IllegalAccessException, InvocationTargetException {
         return newInstance.invoke(null, c, constructorId);
     }
 }

@@ -1,7 +1,7 @@
 // Stub: stands in for the library's instantiator over sun.misc.Unsafe (outside code).
 package app.support;
 
-import a.b.c.c76;
+import a.b.c.UnsafeAllocator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 /**
  * Makes instances with Unsafe.allocateInstance, running no constructor.
  */
-public class UnsafeInstantiator extends c76 {
+public class UnsafeInstantiator extends UnsafeAllocator {
     private final Method allocateInstance;
     private final Object unsafe;
 
@@ -19,7 +19,7 @@ public class UnsafeInstantiator extends c76 {
     }
 
     @Override
-    public Object a(Class c) throws IllegalAccessException, InvocationTargetException {
+    public Object newInstance(Class c) throws IllegalAccessException, InvocationTargetException {
         return allocateInstance.invoke(unsafe, c);
     }
 }

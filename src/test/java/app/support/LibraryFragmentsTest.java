@@ -13,7 +13,7 @@ import java.io.PrintStream;
 import java.io.StringWriter;
 import java.util.Collections;
 
-import a.b.c.c70;
+import a.b.c.TypeUseQualifier;
 import com.google.gson.Gson;
 import javax.inject.Scope;
 import org.junit.Test;
@@ -89,7 +89,7 @@ public class LibraryFragmentsTest {
         assertEquals(1, runs[1]);
     }
 
-    static class Holder<@c70 @TypeParamAnnotation T> {
+    static class Holder<@TypeUseQualifier @TypeParamAnnotation T> {
         @TypeParamAnnotation String field;
     }
 
@@ -99,7 +99,7 @@ public class LibraryFragmentsTest {
 
     @Test
     public void annotationsAndMarkerAreVisible() throws Exception {
-        assertTrue(Holder.class.getTypeParameters()[0].isAnnotationPresent(c70.class));
+        assertTrue(Holder.class.getTypeParameters()[0].isAnnotationPresent(TypeUseQualifier.class));
         assertTrue(Holder.class.getTypeParameters()[0].isAnnotationPresent(TypeParamAnnotation.class));
         assertTrue(Holder.class.getDeclaredField("field").getAnnotatedType()
                 .isAnnotationPresent(TypeParamAnnotation.class));

@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 /**
  * Usable on type uses and type parameters, and kept at runtime so reflection can read it.
  */
-@gj5
+@QualifierMarker
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-public @interface c70 {}
+public @interface TypeUseQualifier {}

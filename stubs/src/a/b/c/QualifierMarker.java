@@ -1,4 +1,4 @@
-// Stub: stands in for the library's meta-annotation that marks c70 (outside code, not served).
+// Stub: stands in for the library's meta-annotation that marks TypeUseQualifier (outside code, not served).
 package a.b.c;
 
 import java.lang.annotation.ElementType;
@@ -8,4 +8,4 @@ import java.lang.annotation.Target;
  * Marks an annotation type; kept in the class file only.
  */
 @Target(ElementType.ANNOTATION_TYPE)
-public @interface gj5 {}
+public @interface QualifierMarker {}

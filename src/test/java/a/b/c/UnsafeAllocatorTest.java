@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.support.UnsafeInstantiator;
 import org.junit.Test;
 
-public class c76Test {
+public class UnsafeAllocatorTest {
 
     static class Probe {
         int value = 7;
@@ -19,8 +19,8 @@ public class c76Test {
     @Test
     public void makesInstanceWithoutConstructor() throws Exception {
         // A JVM (x86 or Arm) offers sun.misc.Unsafe, the first strategy.
-        assertTrue(c76.a_5 instanceof UnsafeInstantiator);
-        Probe probe = (Probe) c76.a_5.a(Probe.class);
+        assertTrue(UnsafeAllocator.INSTANCE instanceof UnsafeInstantiator);
+        Probe probe = (Probe) UnsafeAllocator.INSTANCE.newInstance(Probe.class);
         assertEquals(0, probe.value);
     }
 }

@@ -11,19 +11,19 @@ import app.support.ObjectInputStreamInstantiator;
 import app.support.ObjectStreamInstantiator;
 import app.support.UnsafeInstantiator;
 
-public abstract class c76 {
+public abstract class UnsafeAllocator {
 
     /**
      * Set once by the static block and never null, since every branch, including the last
      * fallback, assigns base.
      */
-    public static final c76 a_5;
+    public static final UnsafeAllocator INSTANCE;
 
     static {
         // Strategies are tried in order, each only if the one before threw an Exception:
         // Unsafe.allocateInstance, then ObjectStreamClass.newInstance, then
         // ObjectInputStream.newInstance, then FallbackInstantiator.
-        c76 base = null;
+        UnsafeAllocator base = null;
         try {
             final Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
             final Field f = unsafeClass.getDeclaredField("theUnsafe");
@@ -54,8 +54,8 @@ public abstract class c76 {
                 }
             }
         }
-        a_5 = base;
+        INSTANCE = base;
     }
 
-    public abstract Object a(Class c) throws IllegalAccessException, InvocationTargetException;
+    public abstract Object newInstance(Class c) throws IllegalAccessException, InvocationTargetException;
 }
