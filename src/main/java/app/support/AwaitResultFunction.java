@@ -1,26 +1,32 @@
 package app.support;
 
-@GeneratedMarker
-final class AwaitResultFunction extends FunctionReferenceBase implements TriFunction<AwaitableJob, Object, Object, Object> {
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupport;
+
+@Metadata
+final class AwaitResultFunction extends FunctionReferenceImpl implements Function3 {
 
     static {
         new AwaitResultFunction();
     }
 
     public AwaitResultFunction() {
-        super(3, AwaitableJob.class, "onAwaitInternalProcessResFunc", "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
+        super(3, JobSupport.class, "onAwaitInternalProcessResFunc", "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
     }
 
     /**
-     * Unwraps an awaited result. A plain value is returned as is, and an ExceptionalCompletion
+     * Unwraps an awaited result. A plain value is returned as is, and a CompletedExceptionally
      * rethrows its stored cause unchanged.
      */
     @Override
-    public final Object invoke(AwaitableJob job, Object param, Object result) {
+    public final Object invoke(Object job, Object param, Object result) {
         try {
             // An exceptional completion rethrows its cause
-            if (result instanceof ExceptionalCompletion) {
-                throw ((ExceptionalCompletion) result).cause;
+            if (result instanceof CompletedExceptionally) {
+                throw ((CompletedExceptionally) result).cause;
             }
             return result;
         } catch (Throwable thrown) {

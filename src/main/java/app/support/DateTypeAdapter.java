@@ -1,5 +1,17 @@
 package app.support;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -13,11 +25,11 @@ import java.util.Locale;
  * Converts Date to and from JSON strings. Reading tries the locale formats first and falls back to
  * ISO 8601.
  */
-public final class DateTypeAdapter extends ValueAdapter<Date> {
-    public static final ValueAdapterFactory FACTORY = new ValueAdapterFactory() {
+public final class DateTypeAdapter extends TypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final ValueAdapter create(JsonMapper mapper, TypeInfo typeInfo) {
-            if (typeInfo.rawType == Date.class) {
+        public final TypeAdapter create(Gson gson, TypeToken typeToken) {
+            if (typeToken.getRawType() == Date.class) {
                 return new DateTypeAdapter();
             }
             return null;
@@ -36,39 +48,35 @@ public final class DateTypeAdapter extends ValueAdapter<Date> {
         DateFormat usFormat = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, locale);
         this.formats.add(usFormat);
 
-        // XOR with true negates the test. The default-locale format is added only when it differs
-        // from US, so the list holds no duplicate entry.
-        boolean notEqual = true ^ Locale.getDefault().equals(locale);
-        if (notEqual) {
+        // The default-locale format is added only when it differs from US, so the list holds no
+        // duplicate entry.
+        if (!Locale.getDefault().equals(locale)) {
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT);
             this.formats.add(df);
         }
 
-        if (JavaVersionInfo.majorVersion >= 9) {
-            DateFormat df = UsDateFormats.dateTimeFormat(2, 2);
+        if (JavaVersion.getMajorJavaVersion() >= 9) {
+            DateFormat df = PreJava9DateFormatProvider.getUSDateTimeFormat(DateFormat.DEFAULT, DateFormat.DEFAULT);
             this.formats.add(df);
         }
     }
 
     @Override
-    public final Date read(JsonTokenReader jsonReader) throws JsonReadException {
-        if (jsonReader.peek() == JsonTokenType.NULL) {
+    public final Date read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
         String jsonString = jsonReader.nextString();
-        ArrayList<DateFormat> arrayList = this.formats;
-        Date nbdate;
         // Parsing mutates the shared DateFormat, so concurrent reads must not overlap.
-        synchronized (arrayList) {
+        synchronized (formats) {
             for (ListIterator<DateFormat> listIterator = this.formats.listIterator(); listIterator.hasNext(); ) {
                 DateFormat dateFormat = listIterator.next();
 
                 try {
                     // The first format that parses wins. A ParseException only moves on to the
                     // next format.
-                    nbdate = dateFormat.parse(jsonString);
-                    return nbdate;
+                    return dateFormat.parse(jsonString);
                 } catch (ParseException ignored) {
                 }
             }
@@ -76,27 +84,23 @@ public final class DateTypeAdapter extends ValueAdapter<Date> {
 
         try {
             // ISO 8601 is the last resort. Its failure reports the input text and the JSON path.
-            ParsePosition pp = new ParsePosition(0);
-            nbdate = Iso8601Parser.parse(jsonString, pp);
-            return nbdate;
+            return ISO8601Utils.parse(jsonString, new ParsePosition(0));
         } catch (ParseException e) {
-            throw new JsonSyntaxError("Failed parsing '" + jsonString + "' as Date; at path " + jsonReader.getPreviousPath(), e);
+            throw new JsonSyntaxException("Failed parsing '" + jsonString + "' as Date; at path " + jsonReader.getPreviousPath(), e);
         }
     }
 
     @Override
-    public final void write(JsonTokenWriter writer, Date date) throws IOException {
+    public final void write(JsonWriter writer, Date date) throws IOException {
         if (date == null) {
             writer.nullValue();
             return;
         }
 
         // Output always uses the US format, so written dates do not depend on the device locale.
-        DateFormat dateFormat = formats.get(0);
-
         String formatValue;
         synchronized (formats) {
-            formatValue = dateFormat.format(date);
+            formatValue = formats.get(0).format(date);
         }
 
         writer.value(formatValue);

@@ -1,12 +1,14 @@
 package app.support;
 
+import com.google.common.annotations.GwtIncompatible;
+
 import java.util.Collection;
 import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @NonNullElementsByDefault
-@GwtExcluded
+@GwtIncompatible
 @J2ktExcluded
 public abstract class ForwardingBlockingQueue<E> extends DelegatingQueue<E> implements BlockingQueue<E> {
 

@@ -1,5 +1,9 @@
 package app.support;
 
+import com.google.common.base.Preconditions;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,9 +19,9 @@ public final class JsonValueReader {
      * Requires a pending value. Arrays become unmodifiable lists, objects become unmodifiable maps
      * and JSON null becomes null. Nesting is read by recursion.
      */
-    public static Object readValue(JsonTokenReader jsonReader) throws JsonReadException {
-        Checks.checkState(jsonReader.hasNext(), "unexpected end of JSON");
-        JsonTokenType peek = jsonReader.peek();
+    public static Object readValue(JsonTokenReader jsonReader) throws IOException {
+        Preconditions.checkState(jsonReader.hasNext(), "unexpected end of JSON");
+        JsonToken peek = jsonReader.peek();
         switch (peek) {
             case BEGIN_ARRAY:
                 jsonReader.beginArray();
@@ -25,7 +29,7 @@ public final class JsonValueReader {
                 while (jsonReader.hasNext()) {
                     arrayList.add(readValue(jsonReader));
                 }
-                Checks.checkState(jsonReader.peek() == JsonTokenType.END_ARRAY, "Bad token: " + jsonReader.getPath(false));
+                Preconditions.checkState(jsonReader.peek() == JsonToken.END_ARRAY, "Bad token: " + jsonReader.getPath(false));
                 jsonReader.endArray();
                 return Collections.unmodifiableList(arrayList);
             case BEGIN_OBJECT:
@@ -36,7 +40,7 @@ public final class JsonValueReader {
                 while (jsonReader.hasNext()) {
                     hashMap.put(jsonReader.nextName(), readValue(jsonReader));
                 }
-                Checks.checkState(jsonReader.peek() == JsonTokenType.END_OBJECT, "Bad token: " + jsonReader.getPath(false));
+                Preconditions.checkState(jsonReader.peek() == JsonToken.END_OBJECT, "Bad token: " + jsonReader.getPath(false));
                 jsonReader.endObject();
                 return Collections.unmodifiableMap(hashMap);
             case STRING:

@@ -1,12 +1,17 @@
 package app.support;
 
-@GeneratedMarker
-@SuspendMarker
-public final class SuspendResultHandler extends ContinuationFrame {
+import kotlin.Metadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@Metadata
+@DebugMetadata
+public final class SuspendResultHandler extends ContinuationImpl {
     public final SuspendingSource owner;
     public Object result;
 
-    public SuspendResultHandler(SuspendingSource source, ContinuationHandle continuation) {
+    public SuspendResultHandler(SuspendingSource source, Continuation<Object> continuation) {
         super(continuation);
         this.owner = source;
     }

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.text.DateFormat;
@@ -26,7 +32,7 @@ public class DateTypeAdapterTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             DateTypeAdapter adapter = new DateTypeAdapter();
-            JsonTokenReader reader = new JsonTokenReader(new StringReader("[\"" + format(Locale.US) + "\",\""
+            JsonReader reader = new JsonReader(new StringReader("[\"" + format(Locale.US) + "\",\""
                     + format(Locale.GERMANY) + "\",\"2020-01-02T03:04:05Z\",null]"));
             reader.beginArray();
             assertEquals(DATE, adapter.read(reader));
@@ -35,10 +41,10 @@ public class DateTypeAdapterTest {
             assertNull(adapter.read(reader));
 
             StringWriter out = new StringWriter();
-            adapter.write(new JsonTokenWriter(out), DATE);
+            adapter.write(new JsonWriter(out), DATE);
             assertEquals("\"" + format(Locale.US) + "\"", out.toString());
             out = new StringWriter();
-            adapter.write(new JsonTokenWriter(out), null);
+            adapter.write(new JsonWriter(out), null);
             assertEquals("null", out.toString());
         } finally {
             Locale.setDefault(saved);
@@ -47,19 +53,19 @@ public class DateTypeAdapterTest {
 
     @Test
     public void failsWithTextAndPath() throws Exception {
-        JsonTokenReader reader = new JsonTokenReader(new StringReader("[\"soon\"]"));
+        JsonReader reader = new JsonReader(new StringReader("[\"soon\"]"));
         reader.beginArray();
         try {
             new DateTypeAdapter().read(reader);
             fail();
-        } catch (JsonSyntaxError e) {
+        } catch (JsonSyntaxException e) {
             assertEquals("Failed parsing 'soon' as Date; at path $[0]", e.getMessage());
         }
     }
 
     @Test
     public void factoryServesOnlyDate() {
-        assertTrue(DateTypeAdapter.FACTORY.create(new JsonMapper(), new TypeInfo(Date.class)) instanceof DateTypeAdapter);
-        assertNull(DateTypeAdapter.FACTORY.create(new JsonMapper(), new TypeInfo(String.class)));
+        assertTrue(DateTypeAdapter.FACTORY.create(new Gson(), TypeToken.get(Date.class)) instanceof DateTypeAdapter);
+        assertNull(DateTypeAdapter.FACTORY.create(new Gson(), TypeToken.get(String.class)));
     }
 }

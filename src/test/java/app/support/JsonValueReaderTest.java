@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +49,7 @@ public class JsonValueReaderTest {
         try {
             JsonValueReader.readValue(reader("[1,"));
             fail();
-        } catch (JsonReadException expected) {
+        } catch (IOException expected) {
         }
     }
 

@@ -16,9 +16,11 @@ import java.util.Collections;
 import a.b.c.TypeUseQualifier;
 import com.google.gson.Gson;
 import javax.inject.Scope;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupport;
 import org.junit.Test;
 
-/** Jobs 5 to 9 of the library fragments. */
+/** The library fragments: wrapping, awaited results, suspend frames, runnables and annotations. */
 public class LibraryFragmentsTest {
 
     @Test
@@ -44,10 +46,10 @@ public class LibraryFragmentsTest {
     @Test
     public void awaitResultReturnsValueOrRethrowsCause() {
         AwaitResultFunction function = new AwaitResultFunction();
-        assertEquals("done", function.invoke(new AwaitableJob(), null, "done"));
+        assertEquals("done", function.invoke(new JobSupport(true), null, "done"));
         IOException cause = new IOException("lost");
         try {
-            function.invoke(new AwaitableJob(), null, new ExceptionalCompletion(cause));
+            function.invoke(new JobSupport(true), null, new CompletedExceptionally(cause, false));
             fail();
         } catch (Throwable thrown) {
             assertSame(cause, thrown);
