@@ -20,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Guide helper for Starline: spotlight overlays with spoken messages, plus the stored guide step.
@@ -135,7 +134,7 @@ public final class GuideHelper {
         sessionBuilder.setTargets(new SpotlightTarget[]{focus});
         // Alpha 0xE6 is 230 of 255, about 90 % opaque black.
         sessionBuilder.backgroundColor = 0xE6000000;
-        sessionBuilder.duration = TimeUnit.MILLISECONDS.toMillis(300);
+        sessionBuilder.duration = 300;
         sessionBuilder.container = container;
         SpotlightSession overlay = sessionBuilder.build();
 
@@ -226,7 +225,7 @@ public final class GuideHelper {
         SpotlightSession.Builder sessionBuilder = new SpotlightSession.Builder(activity);
         sessionBuilder.setTargets(spotlights.toArray(new SpotlightTarget[0]));
         sessionBuilder.backgroundColor = 0xE6000000;
-        sessionBuilder.duration = TimeUnit.MILLISECONDS.toMillis(300);
+        sessionBuilder.duration = 300;
         sessionBuilder.container = container;
         SpotlightSession overlay = sessionBuilder.build();
         // Every step shares one session and one onComplete.
@@ -253,8 +252,7 @@ public final class GuideHelper {
             Runnable onComplete = state.onComplete;
             overlay.finish();
             if (onComplete != null) {
-                View decor = activity.getWindow().getDecorView();
-                decor.postDelayed(() -> runIfNotFinishing(activity, onComplete), 350);
+                activity.getWindow().getDecorView().postDelayed(() -> runIfNotFinishing(activity, onComplete), 350);
             }
         }
     }
