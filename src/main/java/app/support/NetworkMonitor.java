@@ -281,8 +281,7 @@ public class NetworkMonitor {
                     return;
                 }
 
-                NoInternetDialog noInternetDialog = new NoInternetDialog(currentActivity);
-                noInternetDialog.show();
+                new NoInternetDialog(currentActivity).show();
                 Log.d(TAG, "Internet disconnected - Dialog shown automatically");
             } else {
                 handler.postDelayed(() -> showDialogIfNotShowing(), 500);

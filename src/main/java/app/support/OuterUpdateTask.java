@@ -1,7 +1,5 @@
 package app.support;
 
-import java.util.logging.Logger;
-
 final class OuterUpdateTask implements Runnable {
 
     public final PollingService.UpdateTimer owner;
@@ -12,7 +10,6 @@ final class OuterUpdateTask implements Runnable {
 
     @Override 
     public final void run() {
-        Logger logger = PollingService.logger;
         // owner.outer is read on each run, not captured when the task is built.
         this.owner.outer.update();
     }

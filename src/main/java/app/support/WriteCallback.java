@@ -9,9 +9,7 @@ class WriteCallback implements MessageChannel.Action {
     }
     @Override
     public final void execute(MessageChannel.Session session) {
-        OutputSink sink = session.sink;
-        ChannelConfig config = owner.config;
-        sink.write(config.serializer.serialize(value));
+        session.sink.write(owner.config.serializer.serialize(value));
         session.sink.flush();
     }
 }

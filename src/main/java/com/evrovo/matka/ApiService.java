@@ -266,8 +266,7 @@ public class ApiService {
                         Log.e(TAG, "Login Error: " + error.toString());
                         // handleApiError maps SSL failures to a fixed text, then tries a
                         // server-supplied message, and only then falls back to "Login failed".
-                        String errorMessage = handleApiError(error, "Login failed");
-                        callback.onError(errorMessage);
+                        callback.onError(handleApiError(error, "Login failed"));
                     }
                 }
         );
@@ -3501,8 +3500,7 @@ public class ApiService {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "IMB Payment Verification Error: " + error.toString());
-                        String errorMessage = error.getMessage() != null ? error.getMessage() : "Verification failed";
-                        callback.onError(errorMessage);
+                        callback.onError(error.getMessage() != null ? error.getMessage() : "Verification failed");
                     }
                 }
         ) {
@@ -3562,12 +3560,12 @@ public class ApiService {
      */
     public void cancelPayment(String sessionToken, String paymentId, ApiCallback callback) {
         if (!checkNetworkAndShowDialog(callback)) {
-            // put cannot throw for a literal key with a String value, so the empty catch is not
-            // reached. The session travels only in the header.
             return;
         }
         JSONObject requestBody = new JSONObject();
         try {
+            // put cannot throw for a literal key with a String value, so the empty catch is not
+            // reached. The session travels only in the header.
             requestBody.put("payment_id", paymentId);
         } catch (JSONException e) {
         }
@@ -4036,8 +4034,7 @@ public class ApiService {
                         String msg = error.getMessage();
                         // An empty getMessage() is treated like null and replaced by "Network
                         // error occurred".
-                        String errorMessage = "Send forgot OTP failed: " + (msg != null && !msg.isEmpty() ? msg : "Network error occurred");
-                        callback.onError(errorMessage);
+                        callback.onError("Send forgot OTP failed: " + (msg != null && !msg.isEmpty() ? msg : "Network error occurred"));
                     }
                 }
         );
@@ -4391,9 +4388,8 @@ public class ApiService {
             requestBody.put("session", sessionToken);
             
             // User ID from AuthManager; falls back to the session token
-            AuthManager am = AuthManager.getInstance(context);
             // The user id comes from AuthManager rather than from a parameter.
-            String userId = am.getUserId();
+            String userId = AuthManager.getInstance(context).getUserId();
             if (userId == null || userId.isEmpty()) {
                 // If no user id is stored, the session token itself is sent as "user". The field
                 // is therefore filled whenever a session is given.
@@ -4925,8 +4921,7 @@ public class ApiService {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "Gateway Limits Error: " + error.toString());
-                        String errorMessage = error.getMessage() != null ? error.getMessage() : "Network error";
-                        callback.onError(errorMessage);
+                        callback.onError(error.getMessage() != null ? error.getMessage() : "Network error");
                     }
                 }
         ) {

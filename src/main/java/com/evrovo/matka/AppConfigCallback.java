@@ -51,8 +51,7 @@ class AppConfigCallback implements ApiService.ApiCallback {
     public void onError(String error) {
         ErrorLogger.log("Error loading app config: ", error, "HomeActivity");
         // Even on error, load latest news
-        HomeActivity activity = homeActivity;
-        activity.runOnUiThread(new ConfigErrorRunnable(this));
+        homeActivity.runOnUiThread(new ConfigErrorRunnable(this));
     }
 
 }

@@ -30,7 +30,6 @@ class BellMarkSeenCallback implements ApiService.ApiCallback {
     
     @Override
     public void onSuccess(JSONObject response) {
-        HomeActivity activity = homeActivity;
         try {
             // Prefs are written on the callback thread, and only the icon update is posted to the
             // main thread. A false or missing "success", no "data", or no non-empty IDs leaves
@@ -50,7 +49,7 @@ class BellMarkSeenCallback implements ApiService.ApiCallback {
                     
                     if (!notificationIds.isEmpty()) {
                         // Store read notification IDs in SharedPreferences
-                        SharedPreferences prefs = activity.getSharedPreferences(
+                        SharedPreferences prefs = homeActivity.getSharedPreferences(
                             "bell_notifications_prefs", android.content.Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         
@@ -75,7 +74,7 @@ class BellMarkSeenCallback implements ApiService.ApiCallback {
                         editor.apply();
                         
                         // Refresh UI on main thread - hide bell and stop animation
-                        activity.runOnUiThread(new BellUiRunnable(this, 1));
+                        homeActivity.runOnUiThread(new BellUiRunnable(this, 1));
                     }
                 }
             }
@@ -90,10 +89,9 @@ class BellMarkSeenCallback implements ApiService.ApiCallback {
     }
     
     private void refreshBellAfterMarking() {
-        HomeActivity activity = homeActivity;
         // Hide bell icon and stop animation after marking as seen
-        HomeActivity.invokeHideBellNotification(activity);
-        HomeActivity.invokeStopBellIconAnimation(activity);
+        HomeActivity.invokeHideBellNotification(homeActivity);
+        HomeActivity.invokeStopBellIconAnimation(homeActivity);
     }
 
 }

@@ -555,7 +555,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // 2. Scroll NestedScrollView to top
             if (mainContentScroll != null) {
-                mainContentScroll.smoothScrollBy(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY());
+                mainContentScroll.smoothScrollBy(-mainContentScroll.getScrollX(), -mainContentScroll.getScrollY());
             }
 
             // 3. Show bottom navigation
@@ -878,8 +878,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             // Clean up the number (remove any spaces, dashes, or + sign)
-            String cleanNumber = whatsappNumber.replace("+", "").replace(" ", "").replace("-", "").trim();
-            String phoneNumber = cleanNumber;
+            String phoneNumber = whatsappNumber.replace("+", "").replace(" ", "").replace("-", "").trim();
 
             if (phoneNumber.isEmpty()) {
                 Toast.makeText(this, getString(R.string.whatsapp_not_available), Toast.LENGTH_SHORT).show();
@@ -928,8 +927,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // Else, open contact with the owner's number
             // Clean up the number (remove any spaces, dashes, or + sign)
-            String cleanNumber = whatsappOwnerNumber.replace("+", "").replace(" ", "").replace("-", "").trim();
-            String phoneNumber = cleanNumber;
+            String phoneNumber = whatsappOwnerNumber.replace("+", "").replace(" ", "").replace("-", "").trim();
 
             if (phoneNumber.isEmpty()) {
                 Toast.makeText(this, getString(R.string.whatsapp_not_available), Toast.LENGTH_SHORT).show();
@@ -1094,8 +1092,7 @@ public class HomeActivity extends AppCompatActivity {
         RecyclerView marketsRecyclerView = findViewById(R.id.markets_recycler_view);
         if (marketsRecyclerView != null) {
             marketsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            MarketAdapter marketsAdapter = new MarketAdapter(new JSONArray());
-            marketsRecyclerView.setAdapter(marketsAdapter);
+            marketsRecyclerView.setAdapter(new MarketAdapter(new JSONArray()));
         }
 
         // Image Slider components
@@ -1429,13 +1426,13 @@ public class HomeActivity extends AppCompatActivity {
      * wallet request takes effect. setupProfileHeader fills in the header later.
      */
     private void loadUserData() {
-        String referenceName = sharedPreferences.getString("user_name", "");
+        String userName = sharedPreferences.getString("user_name", "");
         String phoneNumber = sharedPreferences.getString("user_mobile", "");
         boolean isAdmin = sharedPreferences.getBoolean("is_admin", false);
 
-        Log.d(TAG, ErrorLogger.joinLabels("Loading user data - Name: ", referenceName, ", Mobile: ", phoneNumber, ", Admin: ").append(isAdmin).toString());
+        Log.d(TAG, ErrorLogger.joinLabels("Loading user data - Name: ", userName, ", Mobile: ", phoneNumber, ", Admin: ").append(isAdmin).toString());
 
-        if (!referenceName.isEmpty()) {
+        if (!userName.isEmpty()) {
             if (navigationView != null) {
                 View headerView = navigationView.getHeaderView(0);
                 if (headerView != null) {
@@ -1443,7 +1440,7 @@ public class HomeActivity extends AppCompatActivity {
                     TextView mobileNumber = headerView.findViewById(android.R.id.text2);
 
                     if (profileName != null) {
-                        profileName.setText(referenceName);
+                        profileName.setText(userName);
                     }
                     if (mobileNumber != null) {
                         mobileNumber.setText(phoneNumber);
@@ -1469,9 +1466,8 @@ public class HomeActivity extends AppCompatActivity {
         }
         try {
             AppConfig config = AppConfig.getInstance(this);
-            String statusString = config.getWalletAmount();
-            String displayString = WalletHelper.formatWalletAmount(statusString);
-            walletAmountText.setText(displayString);
+            String walletAmount = config.getWalletAmount();
+            walletAmountText.setText(WalletHelper.formatWalletAmount(walletAmount));
         } catch (Exception e) {
             walletAmountText.setText("\u20b90");
         }
@@ -1626,7 +1622,7 @@ public class HomeActivity extends AppCompatActivity {
     private void scrollToTop(View view) {
         // Scroll NestedScrollView to top
         if (mainContentScroll != null) {
-            mainContentScroll.smoothScrollBy(0 - mainContentScroll.getScrollX(), 0 - mainContentScroll.getScrollY());
+            mainContentScroll.smoothScrollBy(-mainContentScroll.getScrollX(), -mainContentScroll.getScrollY());
         }
     }
 
@@ -1637,8 +1633,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void preloadImagesWithGlide(String[] imageUrls, boolean force) {
         // Skip image preload below Android 9 (API 28)
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
-            Log.d(TAG, "[Glide] Skipping image preload - Android version below 9 (API " + android.os.Build.VERSION.SDK_INT + ")");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            Log.d(TAG, "[Glide] Skipping image preload - Android version below 9 (API " + Build.VERSION.SDK_INT + ")");
             return;
         }
         if (imageUrls == null || imageUrls.length == 0) {
@@ -2300,17 +2296,17 @@ public class HomeActivity extends AppCompatActivity {
 
         if (authManager.isLoggedIn()) {
             String phoneNumber = authManager.getMobileNumber();
-            String referenceName = authManager.getUserName();
+            String userName = authManager.getUserName();
 
             // Set profile name from AuthManager
-            if (referenceName != null && !referenceName.trim().isEmpty()) {
-                profileName.setText(referenceName);
+            if (userName != null && !userName.trim().isEmpty()) {
+                profileName.setText(userName);
                 profileName.setSelected(true);
                 // Set initial
                 if (profileInitial != null) {
                     // A name with leading spaces still yields its first visible letter,
                     // upper-cased in the default locale.
-                    String initial = referenceName.trim().substring(0, 1).toUpperCase();
+                    String initial = userName.trim().substring(0, 1).toUpperCase();
                     profileInitial.setText(initial);
                     profileInitial.setVisibility(View.VISIBLE);
                 }
@@ -2346,8 +2342,7 @@ public class HomeActivity extends AppCompatActivity {
                 referralCode.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String referralCodeText = referralCode.getText().toString();
-                        copyReferralCode(referralCodeText);
+                        copyReferralCode(referralCode.getText().toString());
                     }
                 });
             }
@@ -2718,14 +2713,14 @@ public class HomeActivity extends AppCompatActivity {
                 // content. The transparent window background means only the layout's own
                 // background is drawn.
                 if (window != null) {
-                    int paddedHeight = getResources().getDisplayMetrics().heightPixels;
+                    int screenHeight = getResources().getDisplayMetrics().heightPixels;
                     window.setLayout(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     window.setGravity(Gravity.CENTER);
-                    Log.d(TAG, "[LaunchDialog] Dialog using wrap_content height (max screen: " + paddedHeight + "px)");
+                    Log.d(TAG, "[LaunchDialog] Dialog using wrap_content height (max screen: " + screenHeight + "px)");
                 }
 
                 // Get dialog UI components
@@ -2908,8 +2903,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void showSliderProgressWhileFirstImageLoads(String[] urls) {
         // Skip slider first image preload below Android 9 (API 28)
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
-            Log.d(TAG, "[Glide] Skipping first slider image load - Android version below 9 (API " + android.os.Build.VERSION.SDK_INT + ")");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            Log.d(TAG, "[Glide] Skipping first slider image load - Android version below 9 (API " + Build.VERSION.SDK_INT + ")");
             // Below Android 9 the shimmer is hidden straight away, because no load will be watched
             // to hide it.
             if (shimmerLoading != null) {
@@ -3691,7 +3686,7 @@ public class HomeActivity extends AppCompatActivity {
         updateGameVisibility();
 
         // Refresh the session in background when logged in
-        com.evrovo.matka.AuthManager authManager = com.evrovo.matka.AuthManager.getInstance(this);
+        AuthManager authManager = AuthManager.getInstance(this);
         if (authManager.isLoggedIn()) {
             String sessionToken = authManager.getSessionToken();
             if (sessionToken != null && !sessionToken.isEmpty()) {

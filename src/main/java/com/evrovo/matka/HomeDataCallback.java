@@ -36,10 +36,9 @@ class HomeDataCallback implements ApiService.ApiCallback {
     }
     
     private void applyHomeData(JSONObject response) {
-        HomeActivity activity = homeActivity;
         try {
             // ✅ Check block status first - use centralized UserBlockHelper
-            if (UserBlockHelper.checkAndHandleBlockStatus(activity, response)) {
+            if (UserBlockHelper.checkAndHandleBlockStatus(homeActivity, response)) {
                 return;
             }
             
@@ -51,7 +50,7 @@ class HomeDataCallback implements ApiService.ApiCallback {
                     // A non-numeric wallet throws, which also skips the notification count. The
                     // error is only logged.
                     double wallet = response.getDouble("wallet");
-                    HomeActivity.invokeUpdateWalletDisplayValue(activity, wallet);
+                    HomeActivity.invokeUpdateWalletDisplayValue(homeActivity, wallet);
                     Log.d("HomeActivity", "Wallet updated: " + wallet);
                 }
                 

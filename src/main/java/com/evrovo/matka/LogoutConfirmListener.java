@@ -14,8 +14,7 @@ class LogoutConfirmListener implements ConfirmDialog.ConfirmDialogListener {
     
     @Override
     public void onConfirm() {
-        LogoutDialogRunnable runnable = logoutDialogRunnable;
-        HomeActivity activity = runnable.homeActivity;
+        HomeActivity activity = logoutDialogRunnable.homeActivity;
         
         // Clear auth via AuthManager
         AuthManager.getInstance(activity).clearAuth();

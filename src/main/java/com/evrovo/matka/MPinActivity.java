@@ -120,8 +120,7 @@ public class MPinActivity extends AppCompatActivity {
     }
 
     private void checkLocalPinStatus() {
-        boolean hasLocalPin = authManager.hasLocalPin();
-        updatePinStatusUI(hasLocalPin);
+        updatePinStatusUI(authManager.hasLocalPin());
     }
 
     private void updatePinStatusUI(boolean isSet) {

@@ -23,7 +23,6 @@ class PinStatusCallback implements ApiService.ApiCallback {
     }
 
     private void handleSuccess(JSONObject response) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         try {
             boolean success = response.has("success") ? response.getBoolean("success") : true;
@@ -32,8 +31,7 @@ class PinStatusCallback implements ApiService.ApiCallback {
                 boolean isPinSetLocally = MPinActivity.getAuthManager(activity).hasLocalPin();
                 if (isPinSetFromApi && !isPinSetLocally) {
                     if (response.has("mpin")) {
-                        String mpinValue = response.getString("mpin");
-                        MPinActivity.getAuthManager(activity).saveLocalPin(mpinValue);
+                        MPinActivity.getAuthManager(activity).saveLocalPin(response.getString("mpin"));
                     }
                 } else if (!isPinSetFromApi && isPinSetLocally) {
                     // Only clear the local PIN when the server explicitly returns an empty one
@@ -63,7 +61,6 @@ class PinStatusCallback implements ApiService.ApiCallback {
     }
 
     private void handleError(String error) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         MPinActivity.runShowToast(activity, activity.getString(R.string.network_error, error));
         MPinActivity.runLocalPinStatusCheck(activity);

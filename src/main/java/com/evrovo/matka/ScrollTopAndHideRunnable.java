@@ -18,7 +18,6 @@ class ScrollTopAndHideRunnable implements Runnable {
     
     @Override
     public void run() {
-        LinearLayoutManager layoutManager = this.layoutManager;
         // Runs 200 ms after the first jump. If layout had not settled, the list may not be at the
         // top yet, so it jumps once more. An empty list reports -1, which also triggers the jump.
         int currentFirstVisible = layoutManager.findFirstVisibleItemPosition();

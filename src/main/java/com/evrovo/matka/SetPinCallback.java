@@ -20,7 +20,6 @@ class SetPinCallback implements ApiService.ApiCallback {
     }
 
     private void handleSuccess(JSONObject response, String pin) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         try {
             if (response.has("wallet")) {
@@ -48,7 +47,6 @@ class SetPinCallback implements ApiService.ApiCallback {
 
     // On network failure the PIN is still stored locally
     private void handleError(String pin) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         MPinActivity.getAuthManager(activity).saveLocalPin(pin);
         MPinActivity.runShowToast(activity, activity.getString(R.string.mpin_set_successfully_offline));

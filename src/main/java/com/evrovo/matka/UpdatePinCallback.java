@@ -26,7 +26,6 @@ class UpdatePinCallback implements ApiService.ApiCallback {
 
     // On network failure the PIN is still updated locally
     private void handleError(String pin) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         MPinActivity.getAuthManager(activity).updateLocalPin(pin);
         MPinActivity.runShowToast(activity, activity.getString(R.string.mpin_updated_successfully_offline));
@@ -35,7 +34,6 @@ class UpdatePinCallback implements ApiService.ApiCallback {
     }
 
     private void handleSuccess(JSONObject response, String pin) {
-        MPinActivity activity = this.activity;
         MPinActivity.runHideProgress(activity);
         try {
             if (response.has("wallet")) {
